@@ -1,0 +1,207 @@
+package com.talnetor.education.sakura.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.talnetor.education.sakura.R;
+import com.talnetor.education.sakura.activity.PostDetailsActivity;
+import com.talnetor.education.sakura.base.BaseMessage;
+import com.talnetor.education.sakura.db.NotificationMessageBean;
+import com.talnetor.education.sakura.db.NotificationMessageManager;
+import com.talnetor.education.sakura.message.MessageA;
+import com.talnetor.education.sakura.message.UserMessage;
+import com.talnetor.education.sakura.utils.DateUtils;
+import com.talnetor.education.sakura.utils.SPUtils;
+import com.squareup.picasso.Picasso;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the current user's stored notifications of type "1" and reloads them from the database
+ * when a matching refresh event arrives on the bus.
+ */
+public class MessageAFragment extends Fragment {
+
+
+    @BindView(R.id.rv)
+    RecyclerView recyclerView;
+    private String userid;
+    /**
+     * The adapter holds this same list, so it is cleared and refilled in place. Assigning a new
+     * list here would leave the adapter showing the old one.
+     */
+    private List<NotificationMessageBean> notificationMessageBeen1 = new ArrayList<>();
+    private NotificationMessageManager notificationMessageManager = new NotificationMessageManager();
+    private MyAdapter myAdapter;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_message_a, container, false);
+        // Must run before initView, which uses recyclerView.
+        ButterKnife.bind(this, view);
+        // Paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
+        initView();
+        return view;
+    }
+
+    private void initView() {
+        // Falls back to an empty id when none is stored.
+        userid = SPUtils.getString(getActivity(), "userid", "");
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(myAdapter = new MyAdapter(notificationMessageBeen1));
+        // A null result leaves the list empty.
+        if (notificationMessageManager.getMessageByOpenIdAndType(userid, "1") != null) {
+            notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "1"));
+        }
+        myAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Runs on the main thread because it changes the adapter's list. Only
+     * "messaged_refresh_to_messagea" reloads; other actions are ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MessageA msg) {
+        switch (msg.action) {
+            case "messaged_refresh_to_messagea":
+                // Clearing first makes a reload replace the rows instead of appending duplicates.
+                notificationMessageBeen1.clear();
+                if (notificationMessageManager.getMessageByOpenIdAndType(userid, "1") != null) {
+                    notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "1"));
+                }
+                myAdapter.notifyDataSetChanged();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Only "main_refresh_to_all" reloads. The "messagea_refresh_to_message" event posted by a row
+     * click also reaches this handler and falls through to default.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserMessage msg) {
+        switch (msg.action) {
+            case "main_refresh_to_all":
+                notificationMessageBeen1.clear();
+                if (notificationMessageManager.getMessageByOpenIdAndType(userid, "1") != null) {
+                    notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "1"));
+                }
+                myAdapter.notifyDataSetChanged();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Operation 1 inserts a new record. Any other value updates the record with the given id,
+     * which is set only on that path.
+     */
+    private NotificationMessageBean getTbub(Long id, String receiverid, String type, String json, String readstate, int operation) {
+        NotificationMessageBean notificationMessageBean = new NotificationMessageBean();
+        notificationMessageBean.setReceiverid(receiverid);
+        notificationMessageBean.setType(type);
+        notificationMessageBean.setJson(json);
+        notificationMessageBean.setReadstate(readstate);
+        if (operation == 1) {
+            notificationMessageManager.insert(notificationMessageBean);
+        } else {
+            notificationMessageBean.setId(id);
+            notificationMessageManager.update(notificationMessageBean);
+        }
+        return notificationMessageBean;
+    }
+
+
+    class MyAdapter extends BaseQuickAdapter<NotificationMessageBean, BaseViewHolder> {
+
+        public MyAdapter(@Nullable List<NotificationMessageBean> data) {
+            super(R.layout.item_message_1, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, NotificationMessageBean item) {
+            try {
+
+                // A missing key throws, which skips the remaining fields and the click handler for
+                // this row. The exception is only printed.
+                JSONObject jsonObject = new JSONObject(item.getJson());
+                // Picasso rejects an empty path, so an empty image field is replaced by a
+                // non-empty string. That string fails to load, so the error avatar is shown.
+                String Fuserimage = jsonObject.getString("FUserImage").equals("") ? "nice" : jsonObject.getString("FUserImage");
+                // Readstate "0" marks the row as unread and shows the dot.
+                helper.setVisible(R.id.m1_f, item.getReadstate().equals("0"));
+                Picasso.with(mContext).load(Fuserimage).placeholder(R.drawable.user_default_avatar_2x).error(R.drawable.user_default_avatar_2x).into((ImageView) helper.getView(R.id.m1_icon));
+                // Stored text is URL-encoded. Decoding turns "+" into a space and %XX sequences
+                // back into characters.
+                helper.setText(R.id.m1_title, URLDecoder.decode(jsonObject.getString("FUserName")));
+                helper.setText(R.id.m1_content, URLDecoder.decode(jsonObject.getString("FContent")));
+                // Turns "yyyy-MM-ddTHH:mm:ss" into "yyyy/MM/dd HH:mm:ss" before formatting.
+                helper.setText(R.id.m1_time, DateUtils.getShowTimes(jsonObject.getString("FTime").replace('-', '/').replace('T', ' ')));
+                helper.setText(R.id.m1_yuan_content, "原贴 :" + URLDecoder.decode(jsonObject.getString("SContent")));
+                // Set on every bind, so a recycled holder gets the listener for its current item
+                // and JSON.
+                helper.setOnClickListener(R.id.btn_all, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        helper.setVisible(R.id.m1_f, false);
+                        // Only an unread row is written back as "1" and announced. The in-memory
+                        // item keeps "0" until the list is reloaded.
+                        if (item.getReadstate().equals("0")) {
+                            getTbub(item.getId(), item.getReceiverid(), item.getType(), item.getJson(), "1", 2);
+                            BaseMessage orderBean = new UserMessage();
+                            orderBean.action = "messagea_refresh_to_message";
+                            EventBus.getDefault().post(orderBean);
+                        }
+                        Intent intent = new Intent(getActivity(), PostDetailsActivity.class);
+                        try {
+                            // PostID is read as a number and passed on as a string.
+                            intent.putExtra("scid", String.valueOf(jsonObject.getInt("PostID")));
+                            intent.putExtra("subtitle", "消息");
+                            intent.putExtra("tuisong", "");
+                            startActivity(intent);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.talnetor.education.sakura.message;
+
+import com.talnetor.education.sakura.base.BaseMessage;
+
+public class MessageA extends BaseMessage {
+}

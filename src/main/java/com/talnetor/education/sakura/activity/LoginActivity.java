@@ -497,8 +497,10 @@ public class LoginActivity extends BaseActivity {
                 break;
             case GET_WRITE_EXTERNAL_STORAGE_CODE://授权读写手机存储
                 if (ty == 0) {
+                    SPUtils.putString(LoginActivity.this, "login_mode", "0");
                     benDoLogin(uName.getText().toString(), uPwd.getText().toString());
                 } else if (ty == 1) {
+                    SPUtils.putString(LoginActivity.this, "login_mode", "1");
                     authorization(SHARE_MEDIA.WEIXIN);
                 }
                 break;

@@ -96,7 +96,7 @@ public class MsgService extends Service {
 
         //创建WebSocket连接
         try {
-            mConnection.connect("ws://203.0.113.10:8089", new WebSocketHandler() {
+            mConnection.connect(System.getProperty("sakura.chat.url", "ws://203.0.113.10:8089"), new WebSocketHandler() {
                 @Override
                 public void onOpen() {
                     if (!flag) {

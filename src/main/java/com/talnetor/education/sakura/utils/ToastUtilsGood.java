@@ -1,0 +1,18 @@
+package com.talnetor.education.sakura.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast 工具。
+ */
+public class ToastUtilsGood {
+
+    public static void showShort(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLong(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+}

@@ -15,12 +15,16 @@ import android.provider.Settings;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.ContextUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
+    /** What ShareAction shared: platform and link. */
+    public final List<String> shared = new ArrayList<>();
 
     public static UMShareAPI get(Context context) {
         if (instance == null) {

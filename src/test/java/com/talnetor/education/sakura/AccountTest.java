@@ -123,7 +123,7 @@ public class AccountTest extends AppTest {
         login.onRequestPermissionsResult(106, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login.onRequestPermissionsResult(107, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
-        waitFor(() -> started(login) != null);
+        waitFor(() -> opened(login, MainActivity.class));
         assertEquals("0", SPUtils.getString(login, "login_mode", ""));
         assertEquals("13800000003", SPUtils.getString(login, "account", ""));
     }

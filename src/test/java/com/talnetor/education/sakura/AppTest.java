@@ -81,6 +81,16 @@ public abstract class AppTest {
         activity.findViewById(id).performClick();
     }
 
+    /** Whether the activity has started the given screen (earlier starts are passed over). */
+    protected static boolean opened(Activity activity, Class<?> screen) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The activity the given one started last, or null. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();

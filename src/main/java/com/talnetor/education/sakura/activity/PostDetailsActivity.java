@@ -1703,7 +1703,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         // id tags every request this screen sends. Event branches compare msg.param3 with it, so a
         // response meant for another open copy of this screen is ignored.
         id = MyApp.getRunning();
-        MyApp.setRunning(id++);
+        MyApp.setRunning(++id);
         SPUtils.putString(this, "subtitle", "帖子详情");
         picItemList.add(new PicItem("", "0"));
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -39,12 +39,20 @@ public class ApiServer {
     public final Map<String, String> tokens = new LinkedHashMap<>();
     public final Map<String, Integer> deviceUsers = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public final Forum forum = new Forum(this);
+    public final Staff staff = new Staff(this);
 
     public ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/testapp.aspx", this::handle);
         server.createContext("/files/", this::file);
+        for (JsonElement e : Data.array("staff.json")) {
+            JsonObject u = newUser(e.getAsJsonObject().get("Phone").getAsString(), e.getAsJsonObject().get("PWD").getAsString());
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                u.add(f.getKey(), f.getValue());
+            }
+        }
         server.start();
     }
 
@@ -59,7 +67,12 @@ public class ApiServer {
     }
 
     private void file(HttpExchange ex) throws IOException {
-        byte[] body = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
+        String name = ex.getRequestURI().getPath().substring("/files/".length());
+        byte[] body = files.get(name);
+        java.nio.file.Path data = java.nio.file.Paths.get(System.getProperty("apistub.data", "stubs/apistub"), name);
+        if (body == null && name.endsWith(".png") && java.nio.file.Files.exists(data)) {
+            body = java.nio.file.Files.readAllBytes(data);
+        }
         ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         if (body != null) {
             ex.getResponseBody().write(body);
@@ -145,7 +158,11 @@ public class ApiServer {
                 return reply("0", "0", "ok");
             }
             default:
-                return reply("404", "1", "unknown action " + action);
+                JsonObject o = forum.answer(action, p, uploaded);
+                if (o == null) {
+                    o = staff.answer(action, p);
+                }
+                return o != null ? o : reply("404", "1", "unknown action " + action);
         }
     }
 
@@ -177,6 +194,10 @@ public class ApiServer {
         u.addProperty("Head", "");
         u.addProperty("Role", "在日用户");
         u.addProperty("lxpg", "0");
+        u.addProperty("UserName", "");
+        u.addProperty("HotelName", "");
+        u.addProperty("HotelNum", "");
+        u.addProperty("EMail", "");
         users.add(u);
         return u;
     }
@@ -198,6 +219,17 @@ public class ApiServer {
         o.addProperty("code", code);
         o.addProperty("success", success);
         o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** A user as the beans' UserInfo / FUIDInfo carry it. */
+    JsonObject userInfo(String id) {
+        JsonObject u = user(id);
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", Integer.parseInt(id));
+        for (String k : new String[]{"NName", "Head", "Phone", "Role", "UserName", "HotelName", "HotelNum", "EMail"}) {
+            o.add(k, u == null ? null : u.get(k));
+        }
         return o;
     }
 

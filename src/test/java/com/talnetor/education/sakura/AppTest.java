@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnetor.education.sakura.utils.SPUtils;
 
 import apistub.ApiServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +33,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = new ApiServer(80);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     /** Lets queued work finish (ButterKnife re-enables clicks from the main looper). */
     @After
-    public void idle() {
+    public void stopServer() {
         shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
     }
 
     protected static Application app() {
@@ -79,6 +80,29 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+    }
+
+    /** A user registered with the stand-in and signed in as LoginActivity leaves it. */
+    protected static JsonObject signedIn(String phone) {
+        JsonObject user = server.newUser(phone, "secret");
+        user.addProperty("NName", "%E5%B0%8F%E6%98%8E");
+        SPUtils.putString(app(), "userid", user.get("ID").getAsString());
+        SPUtils.putString(app(), "username", "小明");
+        SPUtils.putString(app(), "userhead", "x");
+        SPUtils.putString(app(), "userrole", user.get("Role").getAsString());
+        SPUtils.putInt(app(), "lxpg", 1);
+        return user;
+    }
+
+    /** The laid-out row of a list at an adapter position. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Whether the activity has started the given screen (earlier starts are passed over). */

@@ -332,7 +332,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         //播放器监听
-        if (MyPlayer.getInstance().getFloatMusic() == null) {
+        if (MyPlayer.getInstance().getFloatMusic() != floatMusic) {
             MyPlayer.getInstance().setFloatMusic(floatMusic);
             MyPlayer.getInstance().getFloatMusic().setOnClickListener(new FloatMusic.OnClickListener() {
                 @Override
@@ -573,8 +573,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 myAdapter.notifyDataSetChanged();
                                 // The ID of the last post received becomes the cursor for the next
                                 // load-more request. For example, a page ending in post 4120 makes
-                                // the next call getIndexInfo("4120").
-                                lastid = String.valueOf(tmplist.get(tmplist.size() - 1).getID());
+                                // the next call getIndexInfo("4120"); an empty page keeps it.
+                                if (!tmplist.isEmpty()) {
+                                    lastid = String.valueOf(tmplist.get(tmplist.size() - 1).getID());
+                                }
                             }
                         }, 0);
                     }
@@ -598,7 +600,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 resultBeanList.clear();
                                 resultBeanList.addAll(tmplist);
                                 myAdapter.notifyDataSetChanged();
-                                lastid = String.valueOf(tmplist.get(tmplist.size() - 1).getID());
+                                if (!tmplist.isEmpty()) {
+                                    lastid = String.valueOf(tmplist.get(tmplist.size() - 1).getID());
+                                }
                             }
                         }, 0);
                     }

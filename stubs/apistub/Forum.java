@@ -188,7 +188,7 @@ public class Forum {
         }
     }
 
-    static <T> Set<T> follows(Map<String, Set<T>> map, String user) {
+    public static <T> Set<T> follows(Map<String, Set<T>> map, String user) {
         return map.computeIfAbsent(user, k -> new LinkedHashSet<>());
     }
 

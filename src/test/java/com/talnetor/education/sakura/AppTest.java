@@ -79,8 +79,12 @@ public abstract class AppTest {
     }
 
     protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
+        view.performClick();
     }
 
     /** A user registered with the stand-in and signed in as LoginActivity leaves it. */

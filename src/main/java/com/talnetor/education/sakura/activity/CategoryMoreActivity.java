@@ -161,6 +161,7 @@ public class CategoryMoreActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent=new Intent(CategoryMoreActivity.this,ForumTopicActivity.class);
                 intent.putExtra("zone",(Serializable) comGzBeenList.get(position));
+                intent.putExtra("userid", userId);
                 startActivity(intent);
             }
         });

@@ -38,6 +38,8 @@ public class ApiServer {
     /** push client id -> device key, and the user that device signed in as */
     public final Map<String, String> tokens = new LinkedHashMap<>();
     public final Map<String, Integer> deviceUsers = new HashMap<>();
+    /** the device whose token came last: the next sign-in is taken to be from it */
+    private String lastDevice;
     public final Map<String, byte[]> files = new HashMap<>();
     public final Forum forum = new Forum(this);
     public final Staff staff = new Staff(this);
@@ -138,7 +140,7 @@ public class ApiServer {
                     user.addProperty("Unionid", p.get("unionid"));
                     user.addProperty("NName", enc("微信用户"));
                 }
-                deviceUsers.put(p.get("deviceId"), user.get("ID").getAsInt());
+                lastDevice = p.get("deviceId");
                 return signedIn(user, "登录成功");
             }
             case "resetpwd": {
@@ -151,6 +153,7 @@ public class ApiServer {
             }
             case "addtokenid":
                 tokens.put(p.get("clientid"), p.get("deviceskey"));
+                lastDevice = p.get("deviceskey");
                 return reply("0", "0", "ok");
             case "deltokenid": {
                 int userid = Integer.parseInt(p.get("userid"));
@@ -203,6 +206,9 @@ public class ApiServer {
     }
 
     private JsonObject signedIn(JsonObject user, String msg) {
+        if (lastDevice != null) {
+            deviceUsers.put(lastDevice, user.get("ID").getAsInt());
+        }
         JsonObject o = reply("20000", "0", msg);
         JsonObject r = new JsonObject();
         for (String k : new String[]{"ID", "NName", "Head", "Role", "lxpg"}) {

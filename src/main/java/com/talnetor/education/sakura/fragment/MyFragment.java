@@ -20,9 +20,11 @@ import com.talnetor.education.sakura.R;
 import com.talnetor.education.sakura.activity.BindInfoActivity;
 import com.talnetor.education.sakura.activity.BindPhoneActivity;
 import com.talnetor.education.sakura.activity.FollowersOrFansActivity;
+import com.talnetor.education.sakura.activity.MyPLActivity;
 import com.talnetor.education.sakura.activity.MySettingActivity;
 import com.talnetor.education.sakura.activity.PersonalInfoActivity;
 import com.talnetor.education.sakura.activity.RulesActivity;
+import com.talnetor.education.sakura.activity.SGXTHomeActivity;
 import com.talnetor.education.sakura.activity.WWSDetailsActivity;
 import com.talnetor.education.sakura.bean.GetUserAbout1;
 import com.talnetor.education.sakura.bean.LoginSuccess;
@@ -200,7 +202,7 @@ public class MyFragment extends Fragment {
     }
 
 
-    @OnClick({R.id.user_icon, R.id.user_name, R.id.article, R.id.QA, R.id.collect, R.id.article_count, R.id.QA_count, R.id.collect_count, R.id.item_01, R.id.item_02, R.id.item_03, R.id.item_04, R.id.item_05, R.id.item_06})
+    @OnClick({R.id.user_icon, R.id.user_name, R.id.article, R.id.QA, R.id.collect, R.id.article_count, R.id.QA_count, R.id.collect_count, R.id.item_01, R.id.item_02, R.id.item_03, R.id.item_04, R.id.item_05, R.id.item_06, R.id.item_07})
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
@@ -239,6 +241,12 @@ public class MyFragment extends Fragment {
                 intent3.putExtra("attentionId",userid);
                 intent3.putExtra("attentionedId",userid);
                 startActivity(intent3);
+                break;
+            case R.id.item_01:
+                startActivity(new Intent(getActivity(), SGXTHomeActivity.class));
+                break;
+            case R.id.item_07:
+                startActivity(new Intent(getActivity(), MyPLActivity.class));
                 break;
             case R.id.item_02:
                 Intent intent02 = new Intent(getActivity(), MySettingActivity.class);

@@ -1,5 +1,6 @@
 package com.talnetor.education.sakura;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.talnetor.education.sakura.activity.SystemMessageActivity;
 import com.talnetor.education.sakura.base.BaseActivity;
 import com.talnetor.education.sakura.base.BaseMessage;
 import com.talnetor.education.sakura.db.NotificationMessageBean;
@@ -119,6 +121,11 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnButtonC
             message.action = action;
             EventBus.getDefault().post(message);
         }
+    }
+
+    @OnClick(R.id.system_message)
+    public void openSystemMessage() {
+        startActivity(new Intent(this, SystemMessageActivity.class));
     }
 
     @Override

@@ -811,12 +811,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // only a partial update.
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(holder, position);
-            } else if (payloads.size() == 1) {
+            } else if (((List) payloads.get(0)).get(0).toString().length() > 1) {
+                // A one-element list holding a video URL carries a decoded thumbnail.
                 ImageView bg = (ImageView) holder.getView(R.id.image_bg);
-                if (stringBitmapMap.get(payloads.get(0)) == null) {
+                Object urlKey = ((List) payloads.get(0)).get(0);
+                if (stringBitmapMap.get(urlKey) == null) {
                     bg.setImageResource(R.drawable.video_default1);
                 } else {
-                    bg.setImageBitmap(stringBitmapMap.get(payloads.get(0)));
+                    bg.setImageBitmap(stringBitmapMap.get(urlKey));
                 }
             } else {
                 ImageView state = (ImageView) holder.getView(R.id.state);
@@ -824,13 +826,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 TextView textView2 = (TextView) holder.getView(R.id.comment_count);
                 TextView textView3 = (TextView) holder.getView(R.id.praise_count);
                 // Otherwise the first payload is one of the string lists sent by the fragment. Its
-                // text form has the brackets stripped and is split on commas, and the first field
-                // picks the update: "0" play state, "2" new like, "3" new comment.
-                String rType = payloads.get(0).toString();
-                LogUtils.e(TAG, "rType=" + rType);
-                String tmp = rType.substring(1, rType.length() - 1);
-                LogUtils.e(TAG, "截取后rType=" + tmp);
-                String[] s = tmp.split(",");
+                // first field picks the update: "0" play state, "2" new like, "3" new comment.
+                String[] s = ((List<String>) payloads.get(0)).toArray(new String[0]);
                 switch (s[0]) {
                     case "0":
                         if (s[1].equals("0")) {

@@ -15,6 +15,7 @@ import com.talnetor.education.sakura.utils.SPUtils;
 
 import apistub.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,9 +49,15 @@ public abstract class AppTest {
 
     /** Lets queued work finish (ButterKnife re-enables clicks from the main looper). */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // The bus is one per process: screens of this test must not hear the next test's events
+        for (String map : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
+            Field field = EventBus.class.getDeclaredField(map);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(EventBus.getDefault())).clear();
+        }
     }
 
     protected static Application app() {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.talnetor.education.sakura.activity.AskATeacherActivity;
 import com.talnetor.education.sakura.activity.SystemMessageActivity;
 import com.talnetor.education.sakura.base.BaseActivity;
 import com.talnetor.education.sakura.base.BaseMessage;
@@ -128,9 +129,12 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnButtonC
         startActivity(new Intent(this, SystemMessageActivity.class));
     }
 
+    /**
+     * 首页的按钮回调：问老师。
+     */
     @Override
     public void onButtonClick() {
-        onClick(tabHome);
+        startActivity(new Intent(this, AskATeacherActivity.class));
     }
 
     /**

@@ -243,7 +243,7 @@ public class MyFragment extends Fragment {
                 startActivity(intent3);
                 break;
             case R.id.item_01:
-                startActivity(new Intent(getActivity(), SGXTHomeActivity.class));
+                startActivity(new Intent(getActivity(), SGXTHomeActivity.class).putExtra("subTitle", "我"));
                 break;
             case R.id.item_07:
                 startActivity(new Intent(getActivity(), MyPLActivity.class));

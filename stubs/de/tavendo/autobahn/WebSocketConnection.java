@@ -45,6 +45,11 @@ public class WebSocketConnection {
             }
 
             @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                socket.close(code, reason);
+            }
+
+            @Override
             public void onClosed(WebSocket socket, final int code, final String reason) {
                 closed(socket, handler, code, reason);
             }

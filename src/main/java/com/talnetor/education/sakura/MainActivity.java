@@ -1,7 +1,10 @@
 package com.talnetor.education.sakura;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -17,6 +20,7 @@ import butterknife.OnClick;
 
 import com.talnetor.education.sakura.activity.AskATeacherActivity;
 import com.talnetor.education.sakura.activity.SystemMessageActivity;
+import com.talnetor.education.sakura.app.MyApp;
 import com.talnetor.education.sakura.base.BaseActivity;
 import com.talnetor.education.sakura.base.BaseMessage;
 import com.talnetor.education.sakura.db.NotificationMessageBean;
@@ -32,6 +36,8 @@ import com.talnetor.education.sakura.message.MessageA;
 import com.talnetor.education.sakura.message.UserMessage;
 import com.talnetor.education.sakura.utils.LogUtils;
 import com.talnetor.education.sakura.utils.SPUtils;
+import com.talnetor.education.sakura.utils.StringUtils;
+import com.talnetor.education.sakura.websocket.MsgService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,6 +96,55 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnButtonC
         refreshBadges();
         // 首页先建：播放音频要用到它设置的悬浮条
         onClick(tabHome);
+        bindService(new Intent(this, MsgService.class), msgConnection, BIND_AUTO_CREATE);
+    }
+
+    /**
+     * 聊天服务：绑定后上线，断开后每 5 秒重连；聊天页从 MyApp 取服务和连接状态。
+     */
+    private final ServiceConnection msgConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            if (binder instanceof MsgService.MsgBinder) {
+                MsgService service = ((MsgService.MsgBinder) binder).getService();
+                ((MyApp) getApplication()).setMsgService(service);
+                online(service);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            ((MyApp) getApplication()).setMsgService(null);
+            ((MyApp) getApplication()).setConnSocket(false);
+        }
+    };
+
+    private void online(final MsgService service) {
+        service.startSocket(userid, StringUtils.getNowTime(), new MsgService.LoginCallBack() {
+            @Override
+            public void success(String msg) {
+                ((MyApp) getApplication()).setConnSocket(true);
+            }
+
+            @Override
+            public void failed(String operationId, String msg) {
+                ((MyApp) getApplication()).setConnSocket(false);
+                if (!isFinishing()) {
+                    tabHome.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            online(service);
+                        }
+                    }, 5000);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(msgConnection);
+        super.onDestroy();
     }
 
     @OnClick({R.id.tab_home, R.id.tab_com, R.id.tab_message, R.id.tab_my})

@@ -1,0 +1,105 @@
+package com.talnetor.education.sakura;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.talnetor.education.sakura.activity.ChatActivity;
+import com.talnetor.education.sakura.app.MyApp;
+import com.talnetor.education.sakura.db.ChatDbManager;
+import com.talnetor.education.sakura.db.ChatMessageBean;
+import com.talnetor.education.sakura.websocket.MsgService;
+
+import chatstub.ChatServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J29: chat over the WebSocket, against the chat stand-in.
+ */
+public class ChatTest extends AppTest {
+
+    private static MsgService service() {
+        return Robolectric.buildService(MsgService.class).create().get();
+    }
+
+    private static MyApp myApp() {
+        return (MyApp) app();
+    }
+
+    private static List<ChatMessageBean> stored(String me) {
+        return new ChatDbManager().getMessageByOpenId("1", me, 0, 10);
+    }
+
+    private static boolean received(String text) {
+        for (Intent broadcast : shadowOf(app()).getBroadcastIntents()) {
+            String message = broadcast.getStringExtra("message");
+            if (message != null && message.contains("\"recieve\"") && message.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void messagesAreSentStoredRelayedFailedWhileDownAndResent() throws Exception {
+        ChatServer first = new ChatServer(8089);
+        first.start();
+        ChatServer[] running = {first};
+        try {
+            String me = signedIn("12900000001").get("ID").getAsString();
+            MsgService other = service();
+            other.startSocket("staff-1", "2019-03-01 10:00:00", new MsgService.LoginCallBack() {
+                public void success(String msg) {
+                }
+
+                public void failed(String operationId, String msg) {
+                }
+            });
+            MsgService mine = service();
+            shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MsgService.class), mine.onBind(null));
+            start(MainActivity.class, new Intent());
+            waitFor(() -> myApp().isConnSocket() && first.online.size() == 2);
+            assertTrue(myApp().getMsgService() == mine);
+
+            ChatActivity screen = start(ChatActivity.class, new Intent().putExtra("danid", "1").putExtra("datatype", "0").putExtra("subTitle", "投诉详情"));
+            type(screen, R.id.edit_content, "你好");
+            click(screen, R.id.send);
+            waitFor(() -> stored(me) != null && stored(me).get(0).getStatus() == 1);
+            assertEquals("你好", stored(me).get(0).getContent());
+            assertEquals("你好", first.history.get("1").get(0).get("msgcontent").getAsString());
+            waitFor(() -> received("你好"));
+
+            first.stop(1000);
+            waitFor(() -> !myApp().isConnSocket());
+            type(screen, R.id.edit_content, "在吗");
+            click(screen, R.id.send);
+            waitFor(() -> stored(me).size() == 2 && stored(me).get(1).getStatus() == 2);
+            RecyclerView rv = screen.findViewById(R.id.rv);
+
+            ChatServer back = new ChatServer(8089);
+            running[0] = back;
+            back.start();
+            waitFor(() -> myApp().isConnSocket() && back.online.size() == 1);
+            click(row(rv, 1).findViewById(R.id.me_states));
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+            waitFor(() -> stored(me).get(1).getStatus() == 1);
+            assertEquals("在吗", back.history.get("1").get(0).get("msgcontent").getAsString());
+
+            ChatActivity again = start(ChatActivity.class, new Intent().putExtra("danid", "1").putExtra("datatype", "0").putExtra("subTitle", "投诉详情"));
+            RecyclerView history = again.findViewById(R.id.rv);
+            waitFor(() -> history.getAdapter().getItemCount() == 2);
+            assertEquals("你好", text(row(history, 0), R.id.chat_me_text));
+        } finally {
+            running[0].stop(1000);
+        }
+    }
+}

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.talnetor.education.sakura.activity.BindInfoActivity;
 import com.talnetor.education.sakura.activity.BindPhoneActivity;
 import com.talnetor.education.sakura.activity.ChangeNicknameActivity;
 import com.talnetor.education.sakura.activity.FollowersOrFansActivity;
@@ -224,6 +225,15 @@ public class MeTest extends AppTest {
         RecyclerView sections = rules.findViewById(R.id.rv);
         assertEquals(4, sections.getAdapter().getItemCount());
         assertEquals("用户使用协议", text(row(sections, 0), R.id.title));
+
+        BindInfoActivity info = start(BindInfoActivity.class, new Intent());
+        type(info, R.id.uName, "13300000013");
+        click(info, R.id.getVcode);
+        assertEquals("验证码", ShadowToast.getTextOfLatestToast());
+        type(info, R.id.verification_code, "123456");
+        type(info, R.id.uPwd, "小明");
+        click(info, R.id.confirm);
+        assertEquals("确定", ShadowToast.getTextOfLatestToast());
 
         MyPLActivity comments = start(MyPLActivity.class, new Intent());
         waitFor(() -> comments.findViewById(R.id.nothing).getVisibility() == View.VISIBLE);

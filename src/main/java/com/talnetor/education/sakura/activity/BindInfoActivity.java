@@ -91,7 +91,7 @@ public class BindInfoActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.getVcode:
-                getValidateCode(vCode.getText().toString());
+                getValidateCode(uName.getText().toString());
                 break;
             case R.id.confirm:
                 bindInfo(uName.getText().toString(), uPwd.getText().toString(), vCode.getText().toString());

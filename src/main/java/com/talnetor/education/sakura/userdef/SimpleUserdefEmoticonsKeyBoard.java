@@ -17,8 +17,12 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
     protected View mBtnVoiceOrText;
 
     public SimpleUserdefEmoticonsKeyBoard(Context context, AttributeSet attrs) {
+        this(context, attrs, R.layout.view_keyboard_userdef);
+    }
+
+    protected SimpleUserdefEmoticonsKeyBoard(Context context, AttributeSet attrs, int layout) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.view_keyboard_userdef, this);
+        LayoutInflater.from(context).inflate(layout, this);
         mBtnVoiceOrText = findViewById(R.id.btn_voice_or_text);
         initView(findViewById(R.id.btn_face), (FuncLayout) findViewById(R.id.ly_kvml));
     }

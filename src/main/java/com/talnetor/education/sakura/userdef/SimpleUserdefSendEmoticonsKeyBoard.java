@@ -2,28 +2,15 @@ package com.talnetor.education.sakura.userdef;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.view.View;
 
 import com.talnetor.education.sakura.R;
-
-import sj.keyboard.XhsEmoticonsKeyBoard;
-import sj.keyboard.widget.FuncLayout;
 
 /**
  * 回帖用的表情栏：输入框、发送、表情按钮、图片按钮和表情面板。
  */
-public class SimpleUserdefSendEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
-    protected View mBtnVoiceOrText;
+public class SimpleUserdefSendEmoticonsKeyBoard extends SimpleUserdefEmoticonsKeyBoard {
 
     public SimpleUserdefSendEmoticonsKeyBoard(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.view_keyboard_userdef_send, this);
-        mBtnVoiceOrText = findViewById(R.id.btn_voice_or_text);
-        initView(findViewById(R.id.btn_face), (FuncLayout) findViewById(R.id.ly_kvml));
-    }
-
-    public View getmBtnVoiceOrText() {
-        return mBtnVoiceOrText;
+        super(context, attrs, R.layout.view_keyboard_userdef_send);
     }
 }

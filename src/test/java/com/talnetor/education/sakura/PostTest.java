@@ -106,10 +106,22 @@ public class PostTest extends AppTest {
 
         click(details, R.id.tv_send);
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        grant(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(details.findViewById(R.id.btn_voice_or_text));
+        RecyclerView pics = details.findViewById(R.id.pic_rv);
+        assertEquals(View.VISIBLE, pics.getVisibility());
+        click(row(pics, 0).findViewById(R.id.pic));
+        ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
+        Intent picker = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture("c.png")));
+        click(details.findViewById(R.id.btn_face));
+        click(((android.view.ViewGroup) ((android.view.ViewGroup) details.findViewById(R.id.ly_kvml)).getChildAt(0)).getChildAt(0));
         type(details, R.id.et_chat, "在上野");
         click(details, R.id.tv_send);
         waitFor(() -> replies.getAdapter().getItemCount() == 2);
         assertEquals("在上野", text(row(replies, 1), R.id.reply_content));
+        assertEquals(1, ((NineGridView) row(replies, 1).findViewById(R.id.layout_nine_grid_comm)).getChildCount());
+        assertTrue(server.forum.replies.get(0).get("FImg").getAsString().endsWith(".jpg"));
         assertEquals("1", text(row(replies, 0), R.id.comment_count));
 
         row(replies, 1).findViewById(R.id.comment_name).performClick();

@@ -2,14 +2,11 @@ package com.talnetor.education.sakura;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
 import com.lzy.ninegrid.NewMyVideoPlayerActivity;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.ImagePreviewActivity;

@@ -1,7 +1,6 @@
 package com.talnetor.education.sakura;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;

@@ -92,10 +92,11 @@ public class WelfareTest extends AppTest {
     }
 
     @Test
-    public void askATeacherOpensFromTheHomeCallbackAndItsButtonsAnswer() throws Exception {
+    public void askATeacherOpensFromTheHomeEntryAndItsButtonsAnswer() throws Exception {
         signedIn("13100000003");
         MainActivity main = start(MainActivity.class, new Intent());
-        main.onButtonClick();
+        RecyclerView feed = main.findViewById(R.id.main_content).findViewById(R.id.rv);
+        row(feed, 0).findViewById(R.id.home_c).performLongClick();
         AskATeacherActivity ask = start(AskATeacherActivity.class, shadowOf(main).getNextStartedActivity());
         click(ask, R.id.submit);
         assertEquals("提交", ShadowToast.getTextOfLatestToast());

@@ -364,6 +364,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         studyAssessEntry.setOnClickListener(this);
         welfareEntry.setOnClickListener(this);
         askTeacherEntry.setOnClickListener(this);
+        askTeacherEntry.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                call();
+                return true;
+            }
+        });
         informationEntry.setOnClickListener(this);
         builder = new AlertDialog.Builder(getActivity(), 3);
         context = getActivity();

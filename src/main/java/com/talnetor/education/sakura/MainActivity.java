@@ -66,7 +66,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnButtonC
     TabLayout messageTabs;
     @BindView(R.id.message_pager)
     ViewPager messagePager;
-    private final Fragment[] fragments = new Fragment[3];
+    /**
+     * 首页、社区、（消息页不用）、我 的页面，按标签的顺序。
+     */
+    private final Fragment[] fragments = new Fragment[4];
     private final NotificationMessageManager notificationMessageManager = new NotificationMessageManager();
     private String userid;
 
@@ -157,15 +160,14 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnButtonC
             if (i == 2) {
                 continue;
             }
-            int slot = i < 2 ? i : 2;
-            if (tabs[i] == v && fragments[slot] == null) {
-                fragments[slot] = i == 0 ? new HomeFragment() : i == 1 ? new ComFragment() : new MyFragment();
-                ft.add(R.id.main_content, fragments[slot]);
-            } else if (fragments[slot] != null) {
+            if (tabs[i] == v && fragments[i] == null) {
+                fragments[i] = i == 0 ? new HomeFragment() : i == 1 ? new ComFragment() : new MyFragment();
+                ft.add(R.id.main_content, fragments[i]);
+            } else if (fragments[i] != null) {
                 if (tabs[i] == v) {
-                    ft.show(fragments[slot]);
+                    ft.show(fragments[i]);
                 } else {
-                    ft.hide(fragments[slot]);
+                    ft.hide(fragments[i]);
                 }
             }
         }

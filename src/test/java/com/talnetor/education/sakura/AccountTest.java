@@ -73,9 +73,9 @@ public class AccountTest extends AppTest {
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Dialog service = ShadowDialog.getLatestDialog();
-        service.findViewById(R.id.btn_call_1).performClick();
+        click(service.findViewById(R.id.btn_call_1));
         Dialog call = ShadowDialog.getLatestDialog();
-        call.findViewById(R.id.dialog_sure).performClick();
+        click(call.findViewById(R.id.dialog_sure));
         Intent dial = started(login);
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());

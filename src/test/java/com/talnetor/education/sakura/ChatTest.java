@@ -90,7 +90,7 @@ public class ChatTest extends AppTest {
             back.start();
             waitFor(() -> myApp().isConnSocket() && back.online.size() == 1);
             click(row(rv, 1).findViewById(R.id.me_states));
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
             waitFor(() -> stored(me).get(1).getStatus() == 1);
             assertEquals("在吗", back.history.get("1").get(0).get("msgcontent").getAsString());
 

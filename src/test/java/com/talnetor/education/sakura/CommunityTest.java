@@ -42,7 +42,7 @@ public class CommunityTest extends AppTest {
         assertEquals("留学生活", text(row(zones, 0), R.id.category));
         assertEquals(View.VISIBLE, com.findViewById(R.id.no_have_ygz).getVisibility());
 
-        row(zones, 0).findViewById(R.id.iv_right).performClick();
+        click(row(zones, 0).findViewById(R.id.iv_right));
         waitFor(() -> zones.getAdapter().getItemCount() == 8);
         assertTrue(server.forum.zoneFollows.get(me).contains(1));
         assertEquals(View.VISIBLE, com.findViewById(R.id.have_ygz).getVisibility());
@@ -67,12 +67,12 @@ public class CommunityTest extends AppTest {
         RecyclerView rv = all.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 9);
         assertEquals("语言学习", text(row(rv, 1), R.id.category));
-        row(rv, 1).findViewById(R.id.iv_right).performClick();
+        click(row(rv, 1).findViewById(R.id.iv_right));
         waitFor(() -> !server.forum.zoneFollows.get(me).contains(2));
-        row(rv, 2).findViewById(R.id.iv_right).performClick();
+        click(row(rv, 2).findViewById(R.id.iv_right));
         waitFor(() -> server.forum.zoneFollows.get(me).contains(3));
 
-        row(rv, 0).performClick();
+        click(row(rv, 0));
         Intent zone = next(all);
         assertEquals(ForumTopicActivity.class.getName(), zone.getComponent().getClassName());
         assertEquals(me, zone.getStringExtra("userid"));
@@ -87,17 +87,17 @@ public class CommunityTest extends AppTest {
         CategoryMoreActivity all = start(CategoryMoreActivity.class, new Intent().putExtra("userid", me));
         RecyclerView zones = all.findViewById(R.id.rv);
         waitFor(() -> zones.getAdapter().getItemCount() == 9);
-        row(zones, 3).performClick();
+        click(row(zones, 3));
         ForumTopicActivity zone = start(ForumTopicActivity.class, next(all));
         RecyclerView rv = zone.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 7);
         assertEquals("post12", text(row(rv, 1), R.id.content_title));
         assertEquals("6", text(row(rv, 0), R.id.count));
 
-        row(rv, 0).findViewById(R.id.iv_right).performClick();
+        click(row(rv, 0).findViewById(R.id.iv_right));
         waitFor(() -> server.forum.zoneFollows.get(me).contains(4));
 
-        row(rv, 1).findViewById(R.id.btn).performClick();
+        click(row(rv, 1).findViewById(R.id.btn));
         Intent details = next(zone);
         assertEquals(PostDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("12", details.getStringExtra("scid"));

@@ -87,7 +87,7 @@ public class HomeTest extends AppTest {
     @Test
     public void tappingAPostCountsTheViewAndOpensIt() throws Exception {
         MainActivity main = home(1);
-        row(feed(main), 1).findViewById(R.id.btn_2).performClick();
+        click(row(feed(main), 1).findViewById(R.id.btn_2));
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(PostDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("scid"));
@@ -95,7 +95,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> server.forum.post(1).get("BrowseCount").getAsInt() == 1);
         waitFor(() -> "1".equals(text(row(feed(main), 1), R.id.hot_count)));
 
-        row(feed(main), 1).findViewById(R.id.user_avatar).performClick();
+        click(row(feed(main), 1).findViewById(R.id.user_avatar));
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(OthersPersonalActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(me, profile.getStringExtra("attentionedID"));
@@ -104,14 +104,14 @@ public class HomeTest extends AppTest {
     @Test
     public void likeOnceThenTheSecondLikeIsRefusedAndReportReachesTheServer() throws Exception {
         MainActivity main = home(1);
-        row(feed(main), 1).findViewById(R.id.btn_1).performClick();
+        click(row(feed(main), 1).findViewById(R.id.btn_1));
         waitFor(() -> "1".equals(text(row(feed(main), 1), R.id.praise_count)));
         assertEquals(1, server.forum.post(1).getAsJsonArray("Good").size());
         assertEquals("小明", text(row(feed(main), 1), R.id.dianzan_User));
-        row(feed(main), 1).findViewById(R.id.btn_1).performClick();
+        click(row(feed(main), 1).findViewById(R.id.btn_1));
         assertEquals("你已点过赞", ShadowToast.getTextOfLatestToast());
 
-        row(feed(main), 1).findViewById(R.id.btn_4).performClick();
+        click(row(feed(main), 1).findViewById(R.id.btn_4));
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(0);
         waitFor(() -> server.forum.reports.size() == 1);
@@ -126,15 +126,15 @@ public class HomeTest extends AppTest {
         server.forum.insert(me, 1, "audio", "listen", Collections.singletonList(mp3));
         MainActivity main = start(MainActivity.class, new Intent());
         waitFor(() -> feed(main).getAdapter().getItemCount() == 2);
-        row(feed(main), 1).findViewById(R.id.no_pic).performClick();
+        click(row(feed(main), 1).findViewById(R.id.no_pic));
         View bar = main.findViewById(R.id.fm);
         waitFor(() -> MyPlayer.getInstance().isPlayState());
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(mp3, MyPlayer.getInstance().getCurMp3Url());
 
-        bar.findViewById(R.id.btn_state).performClick();
+        click(bar.findViewById(R.id.btn_state));
         assertTrue(!MyPlayer.getInstance().isPlayState());
-        bar.findViewById(R.id.close).performClick();
+        click(bar.findViewById(R.id.close));
         assertEquals(View.GONE, bar.getVisibility());
     }
 
@@ -149,12 +149,12 @@ public class HomeTest extends AppTest {
         NineGridView grid = row(feed(main), 1).findViewById(R.id.layout_nine_grid);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(3, grid.getChildCount());
-        grid.getChildAt(1).performClick();
+        click(grid.getChildAt(1));
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra(ImagePreviewActivity.CURRENT_ITEM, -1));
 
-        row(feed(main), 2).findViewById(R.id.no_pic).performClick();
+        click(row(feed(main), 2).findViewById(R.id.no_pic));
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(NewMyVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(FILES + "clip.mp4", player.getStringExtra("videoUrl"));
@@ -164,17 +164,17 @@ public class HomeTest extends AppTest {
     public void headerEntriesOpenTheirScreens() throws Exception {
         MainActivity main = home(0);
         View header = row(feed(main), 0);
-        header.findViewById(R.id.home_a).performClick();
+        click(header.findViewById(R.id.home_a));
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://app.study-portal.example/lxpgh6/result.html", web.getStringExtra("url"));
-        header.findViewById(R.id.home_b).performClick();
+        click(header.findViewById(R.id.home_b));
         assertEquals(JapaneseWelfareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        header.findViewById(R.id.home_c).performClick();
+        click(header.findViewById(R.id.home_c));
         Intent ask = shadowOf(main).getNextStartedActivity();
         assertEquals(SendPostActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("999", ask.getStringExtra("zoneId"));
-        header.findViewById(R.id.home_d).performClick();
+        click(header.findViewById(R.id.home_d));
         assertEquals(InformationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

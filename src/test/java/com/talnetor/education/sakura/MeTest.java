@@ -83,7 +83,7 @@ public class MeTest extends AppTest {
         String me = signedIn("13300000003").get("ID").getAsString();
         PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent().putExtra("head", "x").putExtra("nname", "小明"));
         click(info, R.id.btn_01);
-        ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto));
         Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         File picked = new File(app().getCacheDir(), "me.png");
@@ -118,7 +118,7 @@ public class MeTest extends AppTest {
 
         PersonalInfoActivity info = start(PersonalInfoActivity.class, new Intent().putExtra("head", "x").putExtra("nname", "小明"));
         click(info, R.id.btn_03);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
         waitFor(info::isFinishing);
         assertTrue(server.tokens.isEmpty());
         assertEquals("", SPUtils.getString(info, "login_mode", "x"));
@@ -137,7 +137,7 @@ public class MeTest extends AppTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         type(change, R.id.nickname, "大明");
         click(change, R.id.submit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
         waitFor(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("大明", server.user(me).get("NName").getAsString());
         assertEquals("大明", text(my, R.id.user_name));
@@ -180,7 +180,7 @@ public class MeTest extends AppTest {
         assertEquals("two", text(row(rv, 0), R.id.content_title));
         click(mine, R.id.edit);
         click(row(rv, 0).findViewById(R.id.pic_flag));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(null, server.forum.post(2));
 
@@ -190,7 +190,7 @@ public class MeTest extends AppTest {
         waitFor(() -> favs.getAdapter().getItemCount() == 1);
         click(saved, R.id.edit);
         click(row(favs, 0).findViewById(R.id.pic_flag));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
         waitFor(() -> favs.getAdapter().getItemCount() == 0);
         assertTrue(server.forum.favourites.get(me).isEmpty());
     }

@@ -52,8 +52,8 @@ public class PostTest extends AppTest {
         Intent intent = new Intent(app(), SendPostActivity.class).putExtra("zoneId", "1").putExtra("title", "发表帖子").putExtra("subtitle", "社区");
         SendPostActivity send = start(SendPostActivity.class, intent);
         RecyclerView pics = send.findViewById(R.id.pic_rv);
-        row(pics, 0).findViewById(R.id.pic).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
+        click(row(pics, 0).findViewById(R.id.pic));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto));
         Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Intent picked = new Intent();
@@ -85,7 +85,7 @@ public class PostTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView feed = list(main, R.id.main_content);
         waitFor(() -> feed.getAdapter().getItemCount() == 2);
-        row(feed, 1).findViewById(R.id.btn_2).performClick();
+        click(row(feed, 1).findViewById(R.id.btn_2));
         return start(PostDetailsActivity.class, opened(main));
     }
 
@@ -110,7 +110,7 @@ public class PostTest extends AppTest {
         RecyclerView pics = details.findViewById(R.id.pic_rv);
         assertEquals(View.VISIBLE, pics.getVisibility());
         click(row(pics, 0).findViewById(R.id.pic));
-        ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto));
         Intent picker = shadowOf(details).getNextStartedActivityForResult().intent;
         shadowOf(details).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture("c.png")));
         click(details.findViewById(R.id.btn_face));
@@ -123,7 +123,7 @@ public class PostTest extends AppTest {
         assertTrue(server.forum.replies.get(0).get("FImg").getAsString().endsWith(".jpg"));
         assertEquals("1", text(row(replies, 0), R.id.comment_count));
 
-        row(replies, 1).findViewById(R.id.comment_name).performClick();
+        click(row(replies, 1).findViewById(R.id.comment_name));
         type(details, R.id.et_chat, "谢谢");
         click(details, R.id.tv_send);
         waitFor(() -> replies.getAdapter().getItemCount() == 3);
@@ -141,11 +141,11 @@ public class PostTest extends AppTest {
         signedIn("13500000005");
         PostDetailsActivity details = openFromTheFeed(other.get("ID").getAsString());
         RecyclerView replies = list(details, R.id.rootView);
-        row(replies, 0).findViewById(R.id.btn_1).performClick();
+        click(row(replies, 0).findViewById(R.id.btn_1));
         waitFor(() -> "1".equals(text(row(replies, 0), R.id.praise_count)));
         assertEquals(1, server.forum.post(1).getAsJsonArray("Good").size());
 
-        row(replies, 0).findViewById(R.id.btn_4).performClick();
+        click(row(replies, 0).findViewById(R.id.btn_4));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> server.forum.reports.size() == 1);
 
@@ -162,12 +162,12 @@ public class PostTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView feed = list(main, R.id.main_content);
         waitFor(() -> feed.getAdapter().getItemCount() == 2);
-        row(feed, 1).findViewById(R.id.btn_2).performClick();
+        click(row(feed, 1).findViewById(R.id.btn_2));
         PostDetailsActivity details = start(PostDetailsActivity.class, opened(main));
         click(details, R.id.topPanel_btn);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_sure).performClick();
+        click(confirm.findViewById(R.id.dialog_sure));
         waitFor(details::isFinishing);
         assertEquals(null, server.forum.post(1));
         waitFor(() -> feed.getAdapter().getItemCount() == 1);

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class SgxtTest extends AppTest {
     private static void pick(int index) {
         Dialog select = ShadowDialog.getLatestDialog();
         ((android.widget.NumberPicker) select.findViewById(R.id.cpv)).setValue(index);
-        select.findViewById(R.id.tv_yes).performClick();
+        click(select.findViewById(R.id.tv_yes));
     }
 
     private static RecyclerView page(SGXTAllYwActivity all, int index, int list) {
@@ -137,6 +138,12 @@ public class SgxtTest extends AppTest {
         assertEquals("2", server.staff.cases.get(0).get("States").getAsString());
         waitFor(() -> handled.getAdapter().getItemCount() == 1 && open.getAdapter().getItemCount() == 0);
 
+        for (int entry : new int[]{R.id.btn_stu_record, R.id.btn_resolve, R.id.add_sg}) {
+            click(details, entry);
+        }
+        assertEquals(SGXTSGListActivity.class.getName(), next(details).getComponent().getClassName());
+        assertEquals(SGXTSolutionListActivity.class.getName(), next(details).getComponent().getClassName());
+        assertEquals(SGXTStudentFileActivity.class.getName(), next(details).getComponent().getClassName());
         click(details, R.id.chat);
         Intent chat = next(details);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -150,11 +157,13 @@ public class SgxtTest extends AppTest {
         waitFor(() -> done.getAdapter().getItemCount() == 1);
         click(row(done, 0).findViewById(R.id.btn));
         SGXTYWDetailsActivity rate = start(SGXTYWDetailsActivity.class, next(mine));
+        assertFalse(rate.findViewById(R.id.btn_ycl).isShown());
+        assertFalse(rate.findViewById(R.id.btn_resolve).isShown());
         click(rate, R.id.fw_4);
         Dialog stars = ShadowDialog.getLatestDialog();
-        stars.findViewById(R.id.fw_5).performClick();
-        stars.findViewById(R.id.wt_3).performClick();
-        stars.findViewById(R.id.submit).performClick();
+        click(stars.findViewById(R.id.fw_5));
+        click(stars.findViewById(R.id.wt_3));
+        click(stars.findViewById(R.id.submit));
         waitFor(() -> "5".equals(server.staff.cases.get(0).get("Attitude").getAsString()));
         assertEquals("3", server.staff.cases.get(0).get("ProblemSolving").getAsString());
     }

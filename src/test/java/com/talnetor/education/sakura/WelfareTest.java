@@ -96,7 +96,7 @@ public class WelfareTest extends AppTest {
         signedIn("13100000003");
         MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView feed = main.findViewById(R.id.main_content).findViewById(R.id.rv);
-        row(feed, 0).findViewById(R.id.home_c).performLongClick();
+        longClick(row(feed, 0).findViewById(R.id.home_c));
         AskATeacherActivity ask = start(AskATeacherActivity.class, shadowOf(main).getNextStartedActivity());
         click(ask, R.id.submit);
         assertEquals("提交", ShadowToast.getTextOfLatestToast());

@@ -165,7 +165,7 @@ public class Forum {
                 return o;
             }
             case "doupdatenname":
-                server.user(p.get("userId")).addProperty("NName", p.get("nname"));
+                server.user(p.get("userId")).addProperty("NName", ApiServer.enc(p.get("nname")));
                 return ApiServer.reply("0", "0", "修改成功");
             case "getidupdatephone": {
                 if (server.userByPhone(p.get("phone")) != null) {

@@ -124,6 +124,10 @@ public class AccountTest extends AppTest {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login.onRequestPermissionsResult(107, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
         waitFor(() -> opened(login, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull("one answer signs in once", started(login));
         assertEquals("0", SPUtils.getString(login, "login_mode", ""));
         assertEquals("13800000003", SPUtils.getString(login, "account", ""));
     }

@@ -135,12 +135,19 @@ public class MeTest extends AppTest {
         type(change, R.id.nickname, "");
         click(change, R.id.submit);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
-        type(change, R.id.nickname, "大明");
+        type(change, R.id.nickname, "大明%+1");
         click(change, R.id.submit);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
         waitFor(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("大明", server.user(me).get("NName").getAsString());
-        assertEquals("大明", text(my, R.id.user_name));
+        assertEquals("大明%+1", text(my, R.id.user_name));
+
+        grant(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.uName, "13300000005");
+        type(login, R.id.uPwd, "secret");
+        click(login, R.id.login_btn);
+        waitFor(() -> opened(login, MainActivity.class));
+        assertEquals("大明%+1", text(meTab(start(MainActivity.class, new Intent())), R.id.user_name));
     }
 
     @Test

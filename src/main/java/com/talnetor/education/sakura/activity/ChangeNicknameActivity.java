@@ -26,6 +26,7 @@ import flyn.Eyes;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,7 +80,8 @@ public class ChangeNicknameActivity extends BaseActivity {
                 SPUtils.putString(this,"username",edit.getText().toString().trim());
                 UserMessage message = new UserMessage();
                 message.action = "notification_update_nname_success";
-                message.isok = edit.getText().toString().trim();
+                // Receivers decode it, as the names the server sends are URL-encoded.
+                message.isok = URLEncoder.encode(edit.getText().toString().trim());
                 EventBus.getDefault().post(message);
                 break;
         }

@@ -42,6 +42,7 @@ import com.umeng.socialize.utils.ContextUtil;
 import flyn.Eyes;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -131,12 +132,12 @@ public class MyFragment extends Fragment {
         if (SPUtils.getImage(getActivity(), userid) != null) {
             topbg.setImageBitmap(SPUtils.getImage(getActivity(), userid));
         }
-        nName = SPUtils.getString(getContext(), "username", "");
+        nName = URLEncoder.encode(SPUtils.getString(getContext(), "username", ""));
         head = SPUtils.getString(getContext(), "userhead", "");
         // The default avatar is shown while the image loads and also if loading fails.
         Picasso.with(getActivity()).load(head).placeholder(R.drawable.user_default_avatar_2x).error(R.drawable.user_default_avatar_2x).into(icon);
-        // The stored name is treated as URL-encoded and decoded only for display. nName keeps the
-        // encoded form, which is what PersonalInfoActivity receives.
+        // The stored name is decoded (LoginActivity decodes it). nName keeps it URL-encoded, like a
+        // name from the server, and is decoded only for display; PersonalInfoActivity receives it.
         name.setText(URLDecoder.decode(nName));
         // Both id arguments are the current user. The counts keep their layout text until a
         // success event fills them in onEvent.

@@ -5,9 +5,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -134,6 +136,15 @@ public abstract class AppTest {
         SPUtils.putString(app(), "userrole", user.get("Role").getAsString());
         SPUtils.putInt(app(), "lxpg", 1);
         return user;
+    }
+
+    /** Drags a finger down (dy > 0: pull to refresh) or up (dy < 0: load more) over the view. */
+    protected static void pull(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 1000 + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, 1000 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 500, 1000 + dy, 0));
     }
 
     /** The row of a list at an adapter position, scrolled to as a user would. */

@@ -13,6 +13,7 @@ import com.talnetor.education.sakura.activity.PostDetailsActivity;
 import com.talnetor.education.sakura.activity.SendPostActivity;
 import com.talnetor.education.sakura.activity.WebViewActivity;
 import com.talnetor.education.sakura.net.API;
+import com.talnetor.education.sakura.widget.CommonFootView;
 
 import org.junit.Test;
 
@@ -97,10 +98,21 @@ public class CommunityTest extends AppTest {
         click(row(rv, 0).findViewById(R.id.iv_right));
         waitFor(() -> server.forum.zoneFollows.get(me).contains(4));
 
+        View refresh = zone.findViewById(R.id.refreshLayout);
+        row(rv, 6);
+        pull(refresh, -600);
+        waitFor(() -> rv.getAdapter().getItemCount() == 8);
+        assertTrue("the end of the list shows", ((android.view.ViewGroup) row(rv, 7)).getChildAt(0) instanceof CommonFootView);
+        server.forum.insert(me, 4, "post13", "text", Collections.<String>emptyList());
+        row(rv, 0);
+        pull(refresh, 600);
+        waitFor(() -> "post13".equals(text(row(rv, 1), R.id.content_title)));
+        assertEquals(8, rv.getAdapter().getItemCount());
+
         click(row(rv, 1).findViewById(R.id.btn));
         Intent details = next(zone);
         assertEquals(PostDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("12", details.getStringExtra("scid"));
+        assertEquals("13", details.getStringExtra("scid"));
         click(zone, R.id.edit);
         Intent send = next(zone);
         assertEquals(SendPostActivity.class.getName(), send.getComponent().getClassName());

@@ -2,9 +2,7 @@ package com.talnetor.education.sakura;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.lzy.ninegrid.NewMyVideoPlayerActivity;
@@ -51,14 +49,6 @@ public class HomeTest extends AppTest {
 
     private static RecyclerView feed(MainActivity main) {
         return main.findViewById(R.id.main_content).findViewById(R.id.rv);
-    }
-
-    private static void pull(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 1000 + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, 1000 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 500, 1000 + dy, 0));
     }
 
     @Test

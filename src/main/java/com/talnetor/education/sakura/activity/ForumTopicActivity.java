@@ -132,16 +132,14 @@ public class ForumTopicActivity extends BaseActivity {
 
                 break;
             case "get_send_card_info_for_zone_error_0":
+                refreshLayout.finishRefresh(0);
+                refreshLayout.finishLoadMore(0);
                 ToastUtilsGood.showShort(ForumTopicActivity.this, "请求失败,请稍后再试！");
                 break;
             case "get_send_card_info_for_zone_success_0":
                 GetSendCardInfo tmp = (GetSendCardInfo) msg.data;
-                // An empty page stops here, after only marking that the first load has happened.
-                if (tmp.getResult() == null || tmp.getResult().size() == 0) {
-                    first = false;
-                    break;
-                }
-
+                // An empty page runs on too: it ends the refresh or load-more, and past the first
+                // load it adds the end-of-list footer below.
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
                 // "99999" is the cursor sent for the first page and for pull-to-refresh. Seeing it

@@ -175,9 +175,13 @@ public class Forum {
                 return ApiServer.reply("0", "0", "绑定成功");
             }
             case "getpl": {
+                // Newest first, those with an ID under lastid, size (or a page) at a time
+                int last = Integer.parseInt(p.get("lastid"));
+                int size = p.get("size").isEmpty() ? PAGE : Integer.parseInt(p.get("size"));
                 JsonArray result = new JsonArray();
-                for (JsonObject r : replies) {
-                    if (r.get("UID").getAsString().equals(p.get("userId"))) {
+                for (int i = replies.size() - 1; i >= 0 && result.size() < size; i--) {
+                    JsonObject r = replies.get(i);
+                    if (r.get("UID").getAsString().equals(p.get("userId")) && r.get("ID").getAsInt() < last) {
                         result.add(replyView(r));
                     }
                 }

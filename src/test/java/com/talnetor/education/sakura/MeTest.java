@@ -245,4 +245,39 @@ public class MeTest extends AppTest {
         MyPLActivity comments = start(MyPLActivity.class, new Intent());
         waitFor(() -> comments.findViewById(R.id.nothing).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void myCommentsListPageByTheLastRowAndRefresh() throws Exception {
+        String me = signedIn("13300000014").get("ID").getAsString();
+        server.forum.insert(me, 1, "a", "b", Collections.<String>emptyList());
+        int post = server.forum.posts.get(0).get("ID").getAsInt();
+        for (int i = 1; i <= 7; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("ID", server.forum.replies.size() + 1);
+            r.addProperty("SID", post);
+            r.addProperty("UID", i == 4 ? "0" : me);
+            r.addProperty("FContent", "comment" + i);
+            r.addProperty("HFID", 0);
+            r.addProperty("CTime", "2026/12/01 10:00:00");
+            r.addProperty("Floor", i);
+            r.addProperty("FImg", "");
+            server.forum.replies.add(r);
+        }
+        MyPLActivity comments = start(MyPLActivity.class, new Intent());
+        RecyclerView rv = comments.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        assertEquals("comment7", text(row(rv, 0), R.id.reply_content));
+        assertEquals("comment2", text(row(rv, 4), R.id.reply_content));
+        assertEquals(View.GONE, comments.findViewById(R.id.nothing).getVisibility());
+        View refresh = comments.findViewById(R.id.refreshLayout);
+        pull(refresh, -600);
+        waitFor(() -> rv.getAdapter().getItemCount() == 6);
+        assertEquals("comment1", text(row(rv, 5), R.id.reply_content));
+        pull(refresh, -600);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(View.GONE, comments.findViewById(R.id.nothing).getVisibility());
+        row(rv, 0);
+        pull(refresh, 600);
+        waitFor(() -> rv.getAdapter().getItemCount() == 6 && "comment7".equals(text(row(rv, 0), R.id.reply_content)));
+    }
 }

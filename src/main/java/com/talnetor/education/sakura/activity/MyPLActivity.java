@@ -2,6 +2,8 @@ package com.talnetor.education.sakura.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -13,10 +15,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talnetor.education.sakura.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.talnetor.education.sakura.base.BaseActivity;
+import com.talnetor.education.sakura.bean.ChaKanHuiTie;
 import com.talnetor.education.sakura.bean.ResultModel;
 import com.talnetor.education.sakura.message.UserMessage;
 import com.talnetor.education.sakura.net.Http;
+import com.talnetor.education.sakura.utils.DateUtils;
 import com.talnetor.education.sakura.utils.LogUtils;
 import com.talnetor.education.sakura.utils.SPUtils;
 import com.talnetor.education.sakura.utils.ToastUtilsGood;
@@ -29,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import flyn.Eyes;
 
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +67,8 @@ public class MyPLActivity extends BaseActivity {
      * Starting cursor for getPl. Refresh puts this same value back.
      */
     private String lastid = "99999";
-    private List<?> tmpBeanList = new ArrayList<>();
+    private List<ChaKanHuiTie.ResultBean> tmpBeanList = new ArrayList<>();
+    private MyAdapter myAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +85,9 @@ public class MyPLActivity extends BaseActivity {
         userid = SPUtils.getString(this, "userid", "");
         http = new Http();
         initRefreshLayout();
+        myAdapter = new MyAdapter(tmpBeanList);
+        rv.setLayoutManager(new LinearLayoutManager(this));
+        rv.setAdapter(myAdapter);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +123,20 @@ public class MyPLActivity extends BaseActivity {
             case "get_pl_success":
                 ResultModel model = (ResultModel) msg.data;
                 List<?> list = (List<?>) model.getResult();
-                if (list.size() == 0) {
+                // A refresh (and the first load) replaces the rows, a load-more appends them. The
+                // comments have the shape of a post's replies.
+                if ("99999".equals(lastid)) {
+                    tmpBeanList.clear();
+                }
+                Gson gson = new Gson();
+                for (Object comment : list) {
+                    tmpBeanList.add(gson.fromJson(gson.toJsonTree(comment), ChaKanHuiTie.ResultBean.class));
+                }
+                myAdapter.notifyDataSetChanged();
+                if (list.size() != 0) {
+                    lastid = String.valueOf(tmpBeanList.get(tmpBeanList.size() - 1).getID());
+                }
+                if (tmpBeanList.size() == 0) {
                     nothing.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -153,6 +178,19 @@ public class MyPLActivity extends BaseActivity {
                 });
             }
         });
+    }
+
+    class MyAdapter extends BaseQuickAdapter<ChaKanHuiTie.ResultBean, BaseViewHolder> {
+        public MyAdapter(@Nullable List<ChaKanHuiTie.ResultBean> data) {
+            super(R.layout.item_home_comment, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, ChaKanHuiTie.ResultBean item) {
+            helper.setText(R.id.comment_name, item.getNName() == null ? "空空如也" : URLDecoder.decode(item.getNName()));
+            helper.setText(R.id.comment_time, DateUtils.getShowTimes(item.getBTime()));
+            helper.setText(R.id.reply_content, URLDecoder.decode(item.getFContent()));
+        }
     }
 
     /**

@@ -656,10 +656,16 @@ public class ChatActivity extends SGXTBaseActivity {
             String msg = intent.getStringExtra("message");
 
             try{
-                // The payload is only parsed and logged. Text that is not valid JSON is caught and
-                // its stack trace printed.
+                // A message from the other side of this chat becomes its row and is stored, so the
+                // history pages it too. Text that is not valid JSON is caught and its stack trace
+                // printed.
                 JSONObject jobj = new JSONObject(msg);
                 LogUtils.e("ChatActivity.onReceiver()",jobj.toString());
+                if ("recieve".equals(jobj.optString("msgtype")) && danid.equals(jobj.optString("serviceid"))
+                        && !userid.equals(jobj.optString("fromuserid"))) {
+                    tblist.add(getTbub(null, userid, danid, "", "", jobj.getString("msgcontent"), jobj.getString("timespan"), "", danid, 1, ChatRecyclerAdapter.OTHERS_USER_MSG, 0));
+                    sendMessageHandler.sendEmptyMessage(RECERIVE_OK);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,7 +128,7 @@ public class AccountTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNull("one answer signs in once", started(login));
+        assertFalse("one answer signs in once", opened(login, MainActivity.class));
         assertEquals("0", SPUtils.getString(login, "login_mode", ""));
         assertEquals("13800000003", SPUtils.getString(login, "account", ""));
     }

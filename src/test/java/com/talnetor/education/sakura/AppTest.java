@@ -101,9 +101,16 @@ public abstract class AppTest {
         click(activity.findViewById(id));
     }
 
+    /** Taps the middle of the view through its window, so whatever lies on top gets the touch. */
     protected static void click(View view) {
-        reach(view);
-        view.performClick();
+        int[] at = reach(view);
+        View root = view.getRootView();
+        int[] origin = new int[2];
+        root.getLocationOnScreen(origin);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] - origin[0], at[1] - origin[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] - origin[0], at[1] - origin[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void longClick(View view) {
@@ -112,7 +119,7 @@ public abstract class AppTest {
     }
 
     /** Fails unless a user could tap the view: shown, with a size, scrolled into the screen. */
-    private static void reach(View view) {
+    private static int[] reach(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
@@ -124,6 +131,7 @@ public abstract class AppTest {
         DisplayMetrics screen = view.getResources().getDisplayMetrics();
         int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
         assertTrue(name + " lies off the screen at " + x + "," + y, x >= 0 && y >= 0 && x < screen.widthPixels && y < screen.heightPixels);
+        return new int[]{x, y};
     }
 
     /** A user registered with the stand-in and signed in as LoginActivity leaves it. */

@@ -69,9 +69,9 @@ public class CommunityTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 9);
         assertEquals("语言学习", text(row(rv, 1), R.id.category));
         click(row(rv, 1).findViewById(R.id.iv_right));
-        waitFor(() -> !server.forum.zoneFollows.get(me).contains(2));
+        waitFor(() -> !server.forum.zoneFollows.get(me).contains(2) && !all.findViewById(R.id.detail_loading).isShown());
         click(row(rv, 2).findViewById(R.id.iv_right));
-        waitFor(() -> server.forum.zoneFollows.get(me).contains(3));
+        waitFor(() -> server.forum.zoneFollows.get(me).contains(3) && !all.findViewById(R.id.detail_loading).isShown());
 
         click(row(rv, 0));
         Intent zone = next(all);

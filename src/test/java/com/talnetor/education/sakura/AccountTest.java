@@ -61,7 +61,6 @@ public class AccountTest extends AppTest {
 
     @Test
     public void startShowsLoginAndConsultButtonLeadsToCall() throws Exception {
-        grant(Manifest.permission.CALL_PHONE);
         LoginActivity login = launch();
         assertEquals("登录", ((android.widget.TextView) login.findViewById(R.id.toolbar_title)).getText().toString());
 
@@ -77,9 +76,13 @@ public class AccountTest extends AppTest {
         click(service.findViewById(R.id.btn_call_1));
         Dialog call = ShadowDialog.getLatestDialog();
         click(call.findViewById(R.id.dialog_sure));
-        Intent dial = started(login);
+        grant(Manifest.permission.CALL_PHONE);
+        login.onRequestPermissionsResult(100, new String[]{Manifest.permission.CALL_PHONE}, new int[]{0});
+        Intent dial = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+        Intent again = shadowOf(login).getNextStartedActivity();
+        assertTrue("one answer calls once", again == null || !Intent.ACTION_CALL.equals(again.getAction()));
     }
 
     @Test

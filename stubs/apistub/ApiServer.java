@@ -214,7 +214,17 @@ public class ApiServer {
         for (String k : new String[]{"ID", "NName", "Head", "Role", "lxpg"}) {
             r.add(k, user.get(k));
         }
-        o.add("result", r);
+        if (user.get("HotelName").getAsString().isEmpty()) {
+            o.add("result", r);
+            return o;
+        }
+        // A resident with a dorm is answered in the list form, which also carries her contact details.
+        for (String k : new String[]{"Phone", "HotelName", "HotelNum", "EMail"}) {
+            r.add(k, user.get(k));
+        }
+        JsonArray one = new JsonArray();
+        one.add(r);
+        o.add("result", one);
         return o;
     }
 

@@ -148,6 +148,18 @@ public class HomeTest extends AppTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(NewMyVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(FILES + "clip.mp4", player.getStringExtra("videoUrl"));
+
+        // After a refresh the rows are bound again: a text card's grid and media area take no room.
+        server.forum.insert(me, 1, "plain", "just text", Collections.<String>emptyList());
+        row(feed(main), 0);
+        pull(main.findViewById(R.id.main_content).findViewById(R.id.refreshLayout), 600);
+        waitFor(() -> "plain".equals(text(row(feed(main), 1), R.id.card_theme)));
+        for (int i = 1; i <= 3; i++) {
+            View card = row(feed(main), i);
+            View nine = card.findViewById(R.id.layout_nine_grid), media = card.findViewById(R.id.no_pic);
+            assertEquals("grid of card " + i, i == 2, nine.getVisibility() != View.GONE && nine.getHeight() > 0);
+            assertEquals("media of card " + i, i == 3, media.getVisibility() != View.GONE && media.getHeight() > 0);
+        }
     }
 
     @Test

@@ -158,7 +158,8 @@ public class MeTest extends AppTest {
         server.forum.insert(them, 1, "their post", "b", Collections.<String>emptyList());
         OthersPersonalActivity profile = start(OthersPersonalActivity.class, new Intent()
                 .putExtra("attentionID", me).putExtra("attentionedID", them).putExtra("name", "他").putExtra("icon", ""));
-        waitFor(() -> "关注".equals(text(profile.getWindow().getDecorView(), R.id.attention)));
+        waitFor(() -> !profile.findViewById(R.id.detail_loading).isShown());
+        assertEquals("关注", text(profile.getWindow().getDecorView(), R.id.attention));
         RecyclerView articles = profile.findViewById(R.id.rv);
         waitFor(() -> articles.getAdapter().getItemCount() == 1);
         click(profile, R.id.btn_guanzhu);

@@ -1,5 +1,6 @@
 package com.talnetor.education.sakura;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.talnetor.education.sakura.activity.ChatActivity;
+import com.talnetor.education.sakura.activity.LoginActivity;
 import com.talnetor.education.sakura.activity.SGXTAddSolutionActivity;
 import com.talnetor.education.sakura.activity.SGXTAddStudentFileActivity;
 import com.talnetor.education.sakura.activity.SGXTAddYWActivity;
@@ -64,16 +66,27 @@ public class SgxtTest extends AppTest {
         JsonObject me = server.newUser("13000000001", "x");
         me.addProperty("UserName", "王同学");
         me.addProperty("HotelName", "樱花寮");
+        me.addProperty("HotelNum", "302");
+        me.addProperty("EMail", "wang@example.com");
         return me;
     }
 
+    /** The resident signs in on the sign-in screen; the complaint form shows her record's contact details. */
     private void addComplaint(JsonObject me) throws Exception {
-        as(me);
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.uName, "13000000001");
+        type(login, R.id.uPwd, "x");
+        click(login, R.id.login_btn);
+        waitFor(() -> started(login) != null);
         SGXTHomeActivity home = start(SGXTHomeActivity.class, new Intent().putExtra("subTitle", "我"));
         click(home, R.id.login_btn2);
         Intent add = next(home);
         assertEquals("0", add.getStringExtra("type"));
         SGXTAddYWActivity complaint = start(SGXTAddYWActivity.class, add);
+        View form = complaint.getWindow().getDecorView();
+        assertEquals("13000000001 樱花寮 302 wang@example.com", text(form, R.id.phone) + " " + text(form, R.id.ssName)
+                + " " + text(form, R.id.ssNumber) + " " + text(form, R.id.email));
         click(complaint, R.id.cb_4);
         click(complaint, R.id.btn_hf_type);
         pick(1);
@@ -177,6 +190,7 @@ public class SgxtTest extends AppTest {
         String caseId = "1";
         SGXTStudentFileActivity files = start(SGXTStudentFileActivity.class, new Intent()
                 .putExtra("userid", me.get("ID").getAsString()).putExtra("id", caseId).putExtra("subTitle", "投诉详情"));
+        waitFor(() -> !files.findViewById(R.id.detail_loading).isShown());
         click(files, R.id.add);
         SGXTAddStudentFileActivity addFile = start(SGXTAddStudentFileActivity.class, next(files));
         type(addFile, R.id.et_character, "开朗");
@@ -196,6 +210,7 @@ public class SgxtTest extends AppTest {
         assertEquals("噪音", text(row(thisFile, 0), R.id.problem));
 
         SGXTSolutionListActivity solutions = start(SGXTSolutionListActivity.class, new Intent().putExtra("id", caseId).putExtra("type", "T").putExtra("subTitle", "投诉详情"));
+        waitFor(() -> !solutions.findViewById(R.id.detail_loading).isShown());
         click(solutions, R.id.add);
         SGXTAddSolutionActivity addSolution = start(SGXTAddSolutionActivity.class, next(solutions));
         type(addSolution, R.id.et_accept, "电话");

@@ -892,8 +892,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             helper.setText(R.id.comment_count, item.getFCount() + "");
             helper.setText(R.id.hot_count, item.getBrowseCount() + "");
             helper.setText(R.id.dianzan_User, getDzUserName(item.getGood()));
-            helper.setVisible(R.id.layout_nine_grid, false);
-            helper.setVisible(R.id.no_pic, false);
+            helper.getView(R.id.layout_nine_grid).setVisibility(View.GONE);
+            helper.getView(R.id.no_pic).setVisibility(View.GONE);
             final List<ImageInfo> imageInfos = new ArrayList<>();
             if (item.getImg() != null) {
                 List<HomeMainCard.ResultBean.ImgBean> tmp = new ArrayList<>();

@@ -96,7 +96,7 @@ public class CommunityTest extends AppTest {
         assertEquals("6", text(row(rv, 0), R.id.count));
 
         click(row(rv, 0).findViewById(R.id.iv_right));
-        waitFor(() -> server.forum.zoneFollows.get(me).contains(4));
+        waitFor(() -> server.forum.zoneFollows.get(me).contains(4) && !zone.findViewById(R.id.detail_loading).isShown());
 
         View refresh = zone.findViewById(R.id.refreshLayout);
         row(rv, 6);

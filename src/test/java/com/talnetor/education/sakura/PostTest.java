@@ -147,7 +147,8 @@ public class PostTest extends AppTest {
 
         click(row(replies, 0).findViewById(R.id.btn_4));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitFor(() -> server.forum.reports.size() == 1);
+        waitFor(() -> "已举报".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.forum.reports.size());
 
         click(details, R.id.topPanel_btn);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

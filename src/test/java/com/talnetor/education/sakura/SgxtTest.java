@@ -75,8 +75,8 @@ public class SgxtTest extends AppTest {
     private void addComplaint(JsonObject me) throws Exception {
         grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = start(LoginActivity.class, new Intent());
-        type(login, R.id.uName, "13000000001");
-        type(login, R.id.uPwd, "x");
+        type(login, R.id.uName, me.get("Phone").getAsString());
+        type(login, R.id.uPwd, me.get("PWD").getAsString());
         click(login, R.id.login_btn);
         waitFor(() -> started(login) != null);
         SGXTHomeActivity home = start(SGXTHomeActivity.class, new Intent().putExtra("subTitle", "我"));

@@ -331,13 +331,19 @@ public class MyPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPla
                         EventBus.getDefault().post(upDateUI);
                     }
 
-                    if (floatMusic != null) {
-                        floatMusic.setBtn(R.drawable.pause2x);
-                    }
+                    // Views are set on handler's Looper, not on this pool thread.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (floatMusic != null) {
+                                floatMusic.setBtn(R.drawable.pause2x);
+                            }
 
-                    if (customProgressBar != null) {
-                        customProgressBar.setBtn(R.drawable.pause2x);
-                    }
+                            if (customProgressBar != null) {
+                                customProgressBar.setBtn(R.drawable.pause2x);
+                            }
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

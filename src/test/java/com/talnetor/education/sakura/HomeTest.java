@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lzy.ninegrid.NewMyVideoPlayerActivity;
 import com.lzy.ninegrid.NineGridView;
@@ -116,16 +117,28 @@ public class HomeTest extends AppTest {
         server.forum.insert(me, 1, "audio", "listen", Collections.singletonList(mp3));
         MainActivity main = start(MainActivity.class, new Intent());
         waitFor(() -> feed(main).getAdapter().getItemCount() == 2);
-        click(row(feed(main), 1).findViewById(R.id.no_pic));
         View bar = main.findViewById(R.id.fm);
+        // The bar shows one icon, its button's background: play until a track plays, then pause.
+        ImageView button = bar.findViewById(R.id.btn_state);
+        assertTrue(shows(button, R.drawable.play2x));
+        click(row(feed(main), 1).findViewById(R.id.no_pic));
         waitFor(() -> MyPlayer.getInstance().isPlayState());
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(mp3, MyPlayer.getInstance().getCurMp3Url());
 
-        click(bar.findViewById(R.id.btn_state));
+        waitFor(() -> shows(button, R.drawable.pause2x));
+        click(button);
         assertTrue(!MyPlayer.getInstance().isPlayState());
+        assertTrue(shows(button, R.drawable.play2x));
+        click(button);
+        assertTrue(MyPlayer.getInstance().isPlayState() && shows(button, R.drawable.pause2x));
         click(bar.findViewById(R.id.close));
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    private static boolean shows(ImageView button, int icon) {
+        return button.getDrawable() == null && button.getBackground() != null
+                && button.getBackground().getConstantState() == button.getResources().getDrawable(icon).getConstantState();
     }
 
     @Test

@@ -55,6 +55,13 @@ public class SgxtTest extends AppTest {
         click(select.findViewById(R.id.tv_yes));
     }
 
+    /** The user's case lists as the staff home's 查询 opens them, on the given page. */
+    private static SGXTAllYwActivity cases(JsonObject user, String index) {
+        as(user);
+        return start(SGXTAllYwActivity.class, new Intent().putExtra("userid", user.get("ID").getAsString()).putExtra("states", "0")
+                .putExtra("index", index).putExtra("studentstype", "T").putExtra("username", "").putExtra("subTitle", "返回"));
+    }
+
     private static RecyclerView page(SGXTAllYwActivity all, int index, int list) {
         ViewPager pager = all.findViewById(R.id.vp_container);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -136,9 +143,7 @@ public class SgxtTest extends AppTest {
         JsonObject me = resident();
         addComplaint(me);
         JsonObject staff = server.userByPhone("13700000001");
-        as(staff);
-        SGXTAllYwActivity all = start(SGXTAllYwActivity.class, new Intent().putExtra("userid", staff.get("ID").getAsString())
-                .putExtra("states", "0").putExtra("index", "2").putExtra("studentstype", "T").putExtra("username", "").putExtra("subTitle", "返回"));
+        SGXTAllYwActivity all = cases(staff, "2");
         RecyclerView open = page(all, 2, R.id.rv_all3);
         RecyclerView handled = page(all, 1, R.id.rv_all2);
         waitFor(() -> open.getAdapter().getItemCount() == 1);
@@ -163,9 +168,7 @@ public class SgxtTest extends AppTest {
         assertEquals("1", chat.getStringExtra("danid"));
 
         server.staff.cases.get(0).addProperty("States", "3");
-        as(me);
-        SGXTAllYwActivity mine = start(SGXTAllYwActivity.class, new Intent().putExtra("userid", me.get("ID").getAsString())
-                .putExtra("states", "0").putExtra("index", "0").putExtra("studentstype", "T").putExtra("subTitle", "返回"));
+        SGXTAllYwActivity mine = cases(me, "0");
         RecyclerView done = page(mine, 0, R.id.rv_all1);
         waitFor(() -> done.getAdapter().getItemCount() == 1);
         click(row(done, 0).findViewById(R.id.btn));

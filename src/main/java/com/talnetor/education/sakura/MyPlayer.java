@@ -292,6 +292,7 @@ public class MyPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPla
                     e.printStackTrace();
                 }
                 int duration = mp.getDuration();
+                mp.release();
                 Message message = new Message();
                 message.what = 0;
                 message.arg1 = duration;
@@ -315,7 +316,7 @@ public class MyPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPla
                 try {
                     mediaPlayer.setDataSource(mp3Url);
                     // Recorded only after setDataSource accepts the address. If prepare then
-                    // fails, the address stays recorded but playState is not set.
+                    // fails, the address stays recorded and playState turns false.
                     curMp3Url = mp3Url;
                     // A synchronous prepare, which is acceptable because this runs off the main
                     // thread.
@@ -345,8 +346,11 @@ public class MyPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPla
                         }
                     });
                 } catch (IOException e) {
+                    // Nothing plays once the new address fails.
+                    playState = false;
                     e.printStackTrace();
                 } catch (Exception e) {
+                    playState = false;
                     e.printStackTrace();
                 }
             }

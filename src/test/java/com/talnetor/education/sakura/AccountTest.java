@@ -152,6 +152,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerWithTheSmsCodeThenSignIn() throws Exception {
+        codeRequestFails(start(RegisterActivity.class, new Intent()), R.id.login_reg);
         RegisterActivity register = start(RegisterActivity.class, new Intent());
         type(register, R.id.uName, "13900000001");
         click(register, R.id.getVcode);
@@ -170,6 +171,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void resetPasswordWithTheSmsCode() throws Exception {
+        codeRequestFails(start(ForgetPWDActivity.class, new Intent()), R.id.confirm);
         server.newUser("13900000002", "oldpass");
         ForgetPWDActivity forget = start(ForgetPWDActivity.class, new Intent());
         type(forget, R.id.uName, "13900000002");

@@ -27,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +146,21 @@ public abstract class AppTest {
         SPUtils.putString(app(), "userrole", user.get("Role").getAsString());
         SPUtils.putInt(app(), "lxpg", 1);
         return user;
+    }
+
+    /** With the stand-in down the code request fails: the screen then takes no code at all. */
+    protected static void codeRequestFails(Activity screen, int submit) throws Exception {
+        server.stop();
+        type(screen, R.id.uName, "13900000009");
+        click(screen, R.id.getVcode);
+        waitFor(() -> "验证码获取失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        if (screen.findViewById(R.id.uPwd) != null) {
+            type(screen, R.id.uPwd, "secret9");
+        }
+        type(screen, R.id.verification_code, "erro666");
+        click(screen, submit);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        server = new ApiServer(80);
     }
 
     /** Drags a finger down (dy > 0: pull to refresh) or up (dy < 0: load more) over the view. */

@@ -128,7 +128,7 @@ public class CommunityTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(API.API_FOREIGN_CURRENCY, web.getStringExtra("url"));
         click(boc, R.id.btn02);
-        assertEquals("http://app.learning-portal.example/bank/Index.html", next(boc).getStringExtra("url"));
+        assertEquals("https://app.learning-portal.example/bank/Index.html", next(boc).getStringExtra("url"));
 
         CurrencyExchangeActivity exchange = start(CurrencyExchangeActivity.class, new Intent());
         Intent page = next(exchange);

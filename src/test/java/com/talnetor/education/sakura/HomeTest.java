@@ -90,6 +90,13 @@ public class HomeTest extends AppTest {
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(OthersPersonalActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(me, profile.getStringExtra("attentionedID"));
+
+        // Each card hands on its own zone, whichever card was bound last.
+        server.forum.insert(me, 2, "title2", "text2", Collections.<String>emptyList());
+        pull(main.findViewById(R.id.main_content).findViewById(R.id.refreshLayout), 600);
+        waitFor(() -> feed(main).getAdapter().getItemCount() == 3);
+        click(row(feed(main), 1).findViewById(R.id.btn_2));
+        assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("zid"));
     }
 
     @Test
@@ -130,6 +137,8 @@ public class HomeTest extends AppTest {
         click(button);
         assertTrue(!MyPlayer.getInstance().isPlayState());
         assertTrue(shows(button, R.drawable.play2x));
+        assertEquals(button.getResources().getDrawable(R.drawable.play2x).getConstantState(),
+                row(feed(main), 1).findViewById(R.id.state).getBackground().getConstantState());
         click(button);
         assertTrue(MyPlayer.getInstance().isPlayState() && shows(button, R.drawable.pause2x));
         click(bar.findViewById(R.id.close));

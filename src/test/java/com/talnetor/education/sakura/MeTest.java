@@ -205,6 +205,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void bindPhoneRefusesATakenNumberAndTakesAFreeOne() throws Exception {
+        codeRequestFails(start(BindPhoneActivity.class, new Intent()), R.id.confirm);
         String me = signedIn("13300000009").get("ID").getAsString();
         server.newUser("13300000010", "x");
         BindPhoneActivity bind = start(BindPhoneActivity.class, new Intent());

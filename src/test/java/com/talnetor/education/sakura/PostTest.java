@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,9 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +64,16 @@ public class PostTest extends AppTest {
         clip.addItem(new ClipData.Item(picture("b.png")));
         picked.setClipData(clip);
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, picked);
+        // A camera shot comes back with a result Intent of its own
+        grant(android.Manifest.permission.CAMERA);
+        click(row(pics, 2).findViewById(R.id.pic));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto));
+        Intent camera = shadowOf(send).getNextStartedActivityForResult().intent;
+        try (OutputStream out = app().getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(send).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitFor(() -> pics.getAdapter().getItemCount() == 4);
 
         click(send, R.id.edit);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -70,7 +83,7 @@ public class PostTest extends AppTest {
         waitFor(send::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         JsonObject post = server.forum.post(1);
-        assertEquals(2, post.getAsJsonArray("Img").size());
+        assertEquals(3, post.getAsJsonArray("Img").size());
         assertEquals(1, post.get("ZID").getAsInt());
 
         MainActivity main = start(MainActivity.class, new Intent());
@@ -78,7 +91,7 @@ public class PostTest extends AppTest {
         waitFor(() -> feed.getAdapter().getItemCount() == 2);
         assertEquals("东京的樱花", text(row(feed, 1), R.id.card_theme));
         assertEquals("上野公园开了", text(row(feed, 1), R.id.content));
-        assertEquals(2, ((NineGridView) row(feed, 1).findViewById(R.id.layout_nine_grid)).getChildCount());
+        assertEquals(3, ((NineGridView) row(feed, 1).findViewById(R.id.layout_nine_grid)).getChildCount());
     }
 
     private PostDetailsActivity openFromTheFeed(String author) throws Exception {
@@ -87,6 +100,15 @@ public class PostTest extends AppTest {
         waitFor(() -> feed.getAdapter().getItemCount() == 2);
         click(row(feed, 1).findViewById(R.id.btn_2));
         return start(PostDetailsActivity.class, opened(main));
+    }
+
+    /** Another post's screen, open beside the one under test. */
+    private PostDetailsActivity another(String author) throws Exception {
+        server.forum.insert(author, 1, "another", "post", Collections.<String>emptyList());
+        Intent intent = new Intent(app(), PostDetailsActivity.class).putExtra("scid", "2").putExtra("tuisong", "").putExtra("subtitle", "消息");
+        PostDetailsActivity details = start(PostDetailsActivity.class, intent);
+        waitFor(() -> "another".equals(text(row(list(details, R.id.rootView), 0), R.id.card_theme)));
+        return details;
     }
 
     private static Intent opened(Activity activity) {
@@ -140,10 +162,12 @@ public class PostTest extends AppTest {
         server.forum.insert(other.get("ID").getAsString(), 1, "photo", "look", Collections.<String>emptyList());
         signedIn("13500000005");
         PostDetailsActivity details = openFromTheFeed(other.get("ID").getAsString());
+        PostDetailsActivity beside = another(other.get("ID").getAsString());
         RecyclerView replies = list(details, R.id.rootView);
         click(row(replies, 0).findViewById(R.id.btn_1));
         waitFor(() -> "1".equals(text(row(replies, 0), R.id.praise_count)));
         assertEquals(1, server.forum.post(1).getAsJsonArray("Good").size());
+        assertEquals("0", text(row(list(beside, R.id.rootView), 0), R.id.praise_count));
 
         click(row(replies, 0).findViewById(R.id.btn_4));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -165,11 +189,13 @@ public class PostTest extends AppTest {
         waitFor(() -> feed.getAdapter().getItemCount() == 2);
         click(row(feed, 1).findViewById(R.id.btn_2));
         PostDetailsActivity details = start(PostDetailsActivity.class, opened(main));
+        PostDetailsActivity beside = another(me);
         click(details, R.id.topPanel_btn);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.dialog_sure));
         waitFor(details::isFinishing);
+        assertFalse(beside.isFinishing());
         assertEquals(null, server.forum.post(1));
         waitFor(() -> feed.getAdapter().getItemCount() == 1);
     }

@@ -94,7 +94,7 @@ public class BOCServiceActivity extends BaseActivity {
                 break;
             case R.id.btn02:
                 Intent intent1 = new Intent(this, WebViewActivity.class);
-                intent1.putExtra("url", "http://app.learning-portal.example/bank/Index.html");
+                intent1.putExtra("url", "https://app.learning-portal.example/bank/Index.html");
                 intent1.putExtra("subTitle", "社区");
                 intent1.putExtra("ztitle", "借记卡网申");
                 startActivity(intent1);

@@ -77,7 +77,7 @@ public class BindPhoneActivity extends BaseActivity {
 
         switch (message.action) {
             case "get_code_error":
-                code = "erro666";
+                code = "";
                 ToastUtilsGood.showShort(this, "验证码获取失败,请稍后再试");
                 break;
             case "get_code_success":

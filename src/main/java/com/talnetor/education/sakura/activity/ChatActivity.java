@@ -301,7 +301,7 @@ public class ChatActivity extends SGXTBaseActivity {
                                         ChatMessageBean tbub = tblist.get(i);
                                         if(tbub.getId().toString().equals(operationId)){
                                             tblist.set(i,getTbub(Long.parseLong(operationId),userid, danid, username, userhead, msg,nowTime, "", danid,1,4,1));
-                                            sendMessageHandler.sendEmptyMessage(SEND_OK);
+                                            sendMessageHandler.sendEmptyMessage(RECERIVE_OK);
                                             break;
                                         }
                                     }
@@ -315,7 +315,7 @@ public class ChatActivity extends SGXTBaseActivity {
                                         ChatMessageBean tbub = tblist.get(i);
                                         if(tbub.getId().toString().equals(operationId)){
                                             tblist.set(i,getTbub(Long.parseLong(operationId), userid, danid, username, userhead, msg,nowTime, "", danid,2,4,1));
-                                            sendMessageHandler.sendEmptyMessage(SEND_OK);
+                                            sendMessageHandler.sendEmptyMessage(RECERIVE_OK);
                                             break;
                                         }
                                     }
@@ -439,10 +439,16 @@ public class ChatActivity extends SGXTBaseActivity {
             position = pagelist.size();
             if(pagelist.size() != 0){
                 //查找本地数据库减去一页数据，并插入相应信息
-                pagelist.addAll(tblist);
-                tblist.clear();
-                tblist.addAll(pagelist);
-                sendMessageHandler.sendEmptyMessage(PULL_TO_REFRESH_DOWN);
+                // The shown list changes on the main thread, where the adapter reads it.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pagelist.addAll(tblist);
+                        tblist.clear();
+                        tblist.addAll(pagelist);
+                        sendMessageHandler.sendEmptyMessage(PULL_TO_REFRESH_DOWN);
+                    }
+                });
 
                 //到第一页停止刷新
                 if(page == 0){
@@ -622,8 +628,8 @@ public class ChatActivity extends SGXTBaseActivity {
                         theActivity.rv.smoothScrollToPosition((theActivity.position-1) );
                         theActivity.isDown = false;//重置标识位
                         break;
-                    // Every SEND_OK clears the input box, including the ones posted by the send
-                    // callbacks.
+                    // SEND_OK clears the input box once a message is added; the send callbacks
+                    // post RECERIVE_OK, which keeps what is being typed.
                     case SEND_OK:
                         theActivity.content.setText("");
                         theActivity.tbAdapter.notifyDataSetChanged();

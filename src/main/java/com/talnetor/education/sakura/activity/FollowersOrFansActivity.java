@@ -156,7 +156,11 @@ public class FollowersOrFansActivity extends BaseActivity implements View.OnClic
                 try {
                     JSONObject rsp = new JSONObject(json);
                     if (rsp.getString("code").equals("2000")) {
-                        if (pos != -1) myAdapter.notifyItemChanged(pos, msg.param);
+                        if (pos != -1) {
+                            // The row keeps its new state when it is bound again.
+                            tmpResultBeen.get(pos).setIstrue("是");
+                            myAdapter.notifyItemChanged(pos, msg.param);
+                        }
                     } else {
                         ToastUtilsGood.showShort(this,"关注失败");
                     }
@@ -175,7 +179,10 @@ public class FollowersOrFansActivity extends BaseActivity implements View.OnClic
                 try {
                     JSONObject rsp = new JSONObject(jsonc);
                     if (rsp.getString("code").equals("2000")) {
-                        if (pos != -1) myAdapter.notifyItemChanged(pos, msg.param);
+                        if (pos != -1) {
+                            tmpResultBeen.get(pos).setIstrue("否");
+                            myAdapter.notifyItemChanged(pos, msg.param);
+                        }
                     } else {
                         ToastUtilsGood.showShort(this,"取消关注失败");
                     }

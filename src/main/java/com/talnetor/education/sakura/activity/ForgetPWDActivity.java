@@ -87,7 +87,7 @@ public class ForgetPWDActivity extends BaseActivity {
                 ToastUtilsGood.showShort(ForgetPWDActivity.this, "验证码发送成功");
                 break;
             case "get_code_error":
-                code = "erro666";
+                code = "";
                 ToastUtilsGood.showShort(ForgetPWDActivity.this, "验证码获取失败,请稍后再试");
                 break;
             case "do_reset_pwd_success":

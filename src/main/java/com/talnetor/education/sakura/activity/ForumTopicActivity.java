@@ -48,6 +48,7 @@ import flyn.Eyes;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -369,9 +370,10 @@ public class ForumTopicActivity extends BaseActivity {
 
     /**
      * Video thumbnails, keyed by video URL. A null value means no thumbnail yet, or that
-     * generating one failed.
+     * generating one failed. Written by the thumbnail tasks on pool threads and read on the main
+     * thread.
      */
-    Map<String, Bitmap> stringBitmapMap = new HashMap<>();
+    Map<String, Bitmap> stringBitmapMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
     /**
      * Receives what 0 from the thumbnail worker and sets the bitmap on the main thread. msg.obj is
@@ -384,6 +386,10 @@ public class ForumTopicActivity extends BaseActivity {
                 case 0:
                     String urlKey = msg.getData().getString("key");
                     ImageView image = (ImageView) msg.obj;
+                    // A row recycled for another post meanwhile keeps what it shows now.
+                    if (!urlKey.equals(image.getTag(R.id.img_01))) {
+                        break;
+                    }
                     if (stringBitmapMap.get(urlKey) == null) {
                         // A missing thumbnail shows the fallback background instead.
                         image.setImageResource(R.drawable.com_bg);
@@ -414,6 +420,7 @@ public class ForumTopicActivity extends BaseActivity {
             helper.setVisible(R.id.img_con, true);
             helper.setVisible(R.id.video_flag, false);
             helper.setVisible(R.id.img_01, false);
+            helper.getView(R.id.img_01).setTag(R.id.img_01, null);
             helper.setVisible(R.id.img_02, false);
             helper.setVisible(R.id.img_03, false);
             helper.getView(R.id.pic_flag).setVisibility(item.getImg() == null ? View.INVISIBLE : View.VISIBLE);
@@ -469,6 +476,8 @@ public class ForumTopicActivity extends BaseActivity {
                     helper.setVisible(R.id.video_flag, true);
                     final ImageView bg = (ImageView) helper.getView(R.id.img_01);
                     bg.setBackgroundResource(R.drawable.default_img);
+                    // The video this view shows, checked when its thumbnail arrives.
+                    bg.setTag(R.id.img_01, imgBeanList.get(0).getImgUrl());
 
                     // The thumbnail is generated off the main thread, stored under its URL, and
                     // handed to the handler. A cached one is set directly.

@@ -389,6 +389,7 @@ public class LoginActivity extends BaseActivity {
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                 LogUtils.e(TAG, "onError 授权失败");
                 LogUtils.e(TAG, "i " + i);
+                setHide();
                 ToastUtilsGood.showShort(LoginActivity.this, "授权失败");
             }
 
@@ -396,6 +397,7 @@ public class LoginActivity extends BaseActivity {
             public void onCancel(SHARE_MEDIA share_media, int i) {
                 LogUtils.e(TAG, "onCancel 授权取消");
                 LogUtils.e(TAG, "i " + i);
+                setHide();
                 ToastUtilsGood.showShort(LoginActivity.this, "取消授权");
             }
         });

@@ -315,13 +315,17 @@ public class OthersPersonalActivity extends BaseActivity implements View.OnClick
 
         @Override
         protected void convert(final BaseViewHolder helper, final GetSendCardInfo.ResultBean item) {
-            // Only the first image is shown, and only when the image list is non-empty.
+            // Only the first image is shown, and only when the image list is non-empty. Otherwise a
+            // recycled row goes back to the default picture.
             if (item.getImg() != null && item.getImg().size() != 0) {
                 Picasso.with(mContext)
                         .load(item.getImg().get(0).getImgUrl())
                         .placeholder(R.drawable.load_img)
                         .error(R.drawable.load_img)
                         .into((ImageView) helper.getView(R.id.pic));
+            } else {
+                Picasso.with(mContext).cancelRequest((ImageView) helper.getView(R.id.pic));
+                ((ImageView) helper.getView(R.id.pic)).setImageResource(R.drawable.default_img);
             }
             helper.setText(R.id.huifu_count, String.valueOf(item.getFCount()));
             helper.setText(R.id.wenzhang_title, item.getTitle());

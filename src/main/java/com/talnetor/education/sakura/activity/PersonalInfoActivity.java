@@ -51,6 +51,10 @@ import com.squareup.picasso.Picasso;
 import flyn.Eyes;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.List;
@@ -119,6 +123,18 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         // Must run before initView, which uses the bound fields.
         ButterKnife.bind(this);
         initView();
+        if (savedInstanceState != null) {
+            headFile = (File) savedInstanceState.getSerializable("headFile");
+        }
+    }
+
+    /**
+     * The camera may outlast this screen: the file it writes to is found again on return.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("headFile", headFile);
     }
 
 
@@ -514,7 +530,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         imagePPath = null;
         imageUUri = data.getData();
         // Handles document URIs from the media or downloads providers, plain content URIs and file
-        // URIs. Any other authority or scheme leaves imagePPath null.
+        // URIs. Any other authority or scheme leaves imagePPath null, and the picture is then
+        // copied into headFile.
         if (DocumentsContract.isDocumentUri(this, imageUUri)) {
             //如果是document类型的Uri,通过document id处理
             String docId = DocumentsContract.getDocumentId(imageUUri);
@@ -523,7 +540,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 String id = docId.split(":")[1];//解析出数字格式的Id
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePPath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
-            } else if ("com.android.downloads.documents".equals(imageUUri.getAuthority())) {
+            } else if ("com.android.downloads.documents".equals(imageUUri.getAuthority()) && TextUtils.isDigitsOnly(docId)) {
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 imagePPath = getImagePath(contentUri, null);
             }
@@ -533,6 +550,17 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         } else if ("file".equalsIgnoreCase(imageUUri.getScheme())) {
             //如果是file类型的uri,直接获取图片对应的路径
             imagePPath = imageUUri.getPath();
+        }
+        if (imagePPath == null) {
+            try (InputStream in = getContentResolver().openInputStream(imageUUri); OutputStream out = new FileOutputStream(headFile)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            imagePPath = headFile.getPath();
         }
         startPhotoZoom(new File(imagePPath));
 

@@ -261,11 +261,10 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
     private View inflate;
     private File headFile;//操作的图片文件
     /**
-     * Same value as REQUEST_CODE_CHOOSE, so onActivityResult tells the two apart only by whether
-     * the result Intent is null. As a permission request code it is checked against
-     * REQUEST_CODE_READ_PHOTO (2), so the two do not clash there.
+     * Apart from REQUEST_CODE_CHOOSE, so onActivityResult never takes a camera result for an album
+     * pick, and from REQUEST_CODE_READ_PHOTO (2) as a permission request code.
      */
-    private static final int REQUEST_CODE_TAKE_PHOTO = 1;//拍照
+    private static final int REQUEST_CODE_TAKE_PHOTO = 3;//拍照
     private String postTitle = "";//帖子标题
     private String postContent = "";//帖子正文
     private String fatierenid = "";
@@ -320,6 +319,18 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         initView();
 
         initEmoticonsKeyBoardBar();
+        if (savedInstanceState != null) {
+            headFile = (File) savedInstanceState.getSerializable("headFile");
+        }
+    }
+
+    /**
+     * The camera may outlast this screen: the file it writes to is found again on return.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("headFile", headFile);
     }
 
     /**
@@ -557,6 +568,10 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                 ToastUtilsGood.showShort(getBaseContext(), "点赞失败");
                 break;
             case "do_add_good_success":
+                // Only the copy of this screen that sent the like shows it.
+                if (msg.param3 != id) {
+                    break;
+                }
                 setLoadGone();
                 String isok = msg.isok;
                 // A server error aborts before anything is changed locally, so the like button
@@ -611,6 +626,10 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                 ToastUtilsGood.showShort(this, "收藏失败");
                 break;
             case "delete_send_card_success":
+                // Only the copy of this screen that deleted its post closes.
+                if (msg.param3 != id) {
+                    break;
+                }
                 ResultModel model1 = (ResultModel) msg.data;
                 if ("0".equals(model1.getSuccess())) {
                     ToastUtilsGood.showShort(this, "删除帖子成功");
@@ -1059,7 +1078,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         //点赞用户解析拼接
         final List<String> tmplistId = getDzUserId(data.getGood());
         String icon;
-        if (data.getUserInfo().get(0) != null) {
+        if (data.getUserInfo().size() != 0 && data.getUserInfo().get(0) != null) {
             postDetailsHeaderView.getuName().setText(URLDecoder.decode(data.getUserInfo().get(0).getNName()));
             icon = data.getUserInfo().get(0).getHead() == null ? "" : data.getUserInfo().get(0).getHead();
         } else {
@@ -1216,7 +1235,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         //点赞用户解析拼接
         final List<String> tmplistId = getDzUserIdA(data.getGood());
         String icon;
-        if (data.getUserInfo().get(0) != null) {
+        if (data.getUserInfo().size() != 0 && data.getUserInfo().get(0) != null) {
             postDetailsHeaderView.getuName().setText(URLDecoder.decode(data.getUserInfo().get(0).getNName()));
             icon = data.getUserInfo().get(0).getHead() == null ? "" : data.getUserInfo().get(0).getHead();
         } else {
@@ -1370,7 +1389,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         //点赞用户解析拼接
         final List<String> tmplistId = getDzUserIdB(data.getGood());
         String icon;
-        if (data.getUserInfo().get(0) != null) {
+        if (data.getUserInfo().size() != 0 && data.getUserInfo().get(0) != null) {
             postDetailsHeaderView.getuName().setText(URLDecoder.decode(data.getUserInfo().get(0).getNName()));
             icon = data.getUserInfo().get(0).getHead() == null ? "" : data.getUserInfo().get(0).getHead();
         } else {
@@ -2120,10 +2139,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Both REQUEST_CODE_CHOOSE and REQUEST_CODE_TAKE_PHOTO are 1, so the request code
-            // alone cannot tell an album pick from a camera shot. A result that carries a non-null
-            // Intent is handled as an album pick. The camera branch below runs only when data is
-            // null.
+            // An album pick needs its result Intent; a camera shot is read from headFile.
             if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK && data != null) {//读相册回调
                 // 4.4及以上系统使用这个方法处理图片
                 if (Build.VERSION.SDK_INT >= 19) {

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
                 ToastUtilsGood.showShort(RegisterActivity.this, "验证码发送成功");
                 break;
             case "get_code_error":
-                code = "erro666";
+                code = "";
                 ToastUtilsGood.showShort(RegisterActivity.this, "验证码获取失败,请稍后再试");
                 break;
             case "do_register_success":

@@ -110,7 +110,8 @@ public class SendPostActivity extends BaseActivity
     @BindView(R.id.ly_kvml)
     FuncLayout mLyKvml;
 
-    private static final int REQUEST_CODE_TAKE_PHOTO = 1;
+    // Apart from REQUEST_CODE_CHOOSE, so a camera result is never taken for an album pick.
+    private static final int REQUEST_CODE_TAKE_PHOTO = 3;
     private static final int GET_PHONE_CAMERA_REQUEST_CODE = 101;
 
     
@@ -163,6 +164,18 @@ public class SendPostActivity extends BaseActivity
         initView();
         initEmoticonsKeyBoardBar();
 
+        if (savedInstanceState != null) {
+            headFile = (File) savedInstanceState.getSerializable("headFile");
+        }
+    }
+
+    /**
+     * The camera may outlast this screen: the file it writes to is found again on return.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("headFile", headFile);
     }
 
     private void initEmoticonsKeyBoardBar() {
@@ -379,7 +392,7 @@ public class SendPostActivity extends BaseActivity
             case "insert_send_card_success":
                 ResultModel data = (ResultModel) msg.data;
                 // A post counts as published only when both the code and the success flag match.
-                // Any other reply leaves the form as it is.
+                // Any other reply leaves the form as it is and lets it be sent again.
                 if ("11000".equals(data.getCode()) && "0".equals(data.getSuccess())) {
                     ToastUtilsGood.showShort(this, "发表成功");
                     //通知我的
@@ -409,6 +422,9 @@ public class SendPostActivity extends BaseActivity
                     picAdapter.notifyDataSetChanged();
                     // Message 38 closes the page 500 ms after the form has been reset.
                     handler.sendEmptyMessageDelayed(38, 500);
+                } else {
+                    setLoadGone();
+                    ToastUtilsGood.showShort(this, "发表失败");
                 }
                 break;
         }
@@ -586,12 +602,10 @@ public class SendPostActivity extends BaseActivity
         // Before API 23, permissions are granted at install, so the request step is skipped.
         if (Build.VERSION.SDK_INT >= 23) {
             if (EasyPermissions.hasPermissions(mContext, mPermissionList)) {
-                // These literal codes must stay equal to REQUEST_CODE_TAKE_PHOTO (1) and
-                // REQUEST_CODE_READ_PHOTO (2). onPermissionsGranted and onPermissionsDenied switch
-                // on the same values.
-                if (code == 1) {
+                // onPermissionsGranted and onPermissionsDenied switch on the same codes.
+                if (code == REQUEST_CODE_TAKE_PHOTO) {
                     uploadFromPhotoRequest();
-                } else if (code == 2) {
+                } else if (code == REQUEST_CODE_READ_PHOTO) {
                     uploadFromAlbumRequest();
                 }
             } else {
@@ -600,9 +614,9 @@ public class SendPostActivity extends BaseActivity
                 EasyPermissions.requestPermissions(this, hint, code, mPermissionList);
             }
         } else {
-            if (code == 1) {
+            if (code == REQUEST_CODE_TAKE_PHOTO) {
                 uploadFromPhotoRequest();
-            } else if (code == 2) {
+            } else if (code == REQUEST_CODE_READ_PHOTO) {
                 uploadFromAlbumRequest();
             }
         }
@@ -848,13 +862,13 @@ public class SendPostActivity extends BaseActivity
         // The settings dialog appears only when a permission is permanently denied. A plain
         // refusal shows nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            if (requestCode == 1) {
+            if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
                 new AppSettingsDialog.Builder(this)
                         .setRationale("未获取到相机权限，此应用程序将无法正常拍照。打开应用设置界面以修改应用权限")
                         .setTitle("必需权限")
                         .build()
                         .show();
-            } else if (requestCode == 2) {
+            } else if (requestCode == REQUEST_CODE_READ_PHOTO) {
                 new AppSettingsDialog.Builder(this)
                         .setRationale("未获取到读写手机存储权限，此应用程序将无法正常打开相册。打开应用设置界面以修改应用权限")
                         .setTitle("必需权限")

@@ -224,7 +224,7 @@ public class WWSDetailsActivity extends BaseActivity {
 
                     // The empty view is shown only when the reply is empty and nothing is loaded
                     // yet. Otherwise the existing rows stay.
-                    if (getSendCardInfo.getResult().size() == 0 && tmpBeanList.size() == 0) {
+                    if ((getSendCardInfo.getResult() == null || getSendCardInfo.getResult().size() == 0) && tmpBeanList.size() == 0) {
                         nothing.setVisibility(View.VISIBLE);
                     }
 
@@ -581,7 +581,9 @@ public class WWSDetailsActivity extends BaseActivity {
                         intent.putExtra("scid", String.valueOf(item.getResultBean().getID()));
                         intent.putExtra("uname", uname);
                         intent.putExtra("subtitle", subtitle);
-                        intent.putExtra("fatierenid", String.valueOf(item.getResultBean().getUserInfo().get(0).getID()));
+                        // A post without its author's info goes without an author id, as its name above.
+                        List<GetSendCardInfo.ResultBean.UserInfoBean> users = item.getResultBean().getUserInfo();
+                        intent.putExtra("fatierenid", users == null || users.size() == 0 || users.get(0) == null ? "" : String.valueOf(users.get(0).getID()));
                         intent.putExtra("json", tmpBeanList.get(position).getResultBean());
                         startActivity(intent);
                     }

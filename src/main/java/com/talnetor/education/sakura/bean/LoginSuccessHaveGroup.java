@@ -58,7 +58,7 @@ public class LoginSuccessHaveGroup implements Serializable {
      * SeeCount. Numeric or boolean use needs parsing. Boolean.parseBoolean gives false for null
      * and for any text other than "true" in any case.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private String ID;
         private String Phone;
@@ -324,7 +324,7 @@ public class LoginSuccessHaveGroup implements Serializable {
          * In the sample, Id is the number 25, while the field is a String. IsDel is null there,
          * which is why it is typed Object. UserList is an empty array.
          */
-        public static class GroupListBean {
+        public static class GroupListBean implements Serializable {
             /**
              * GroupName : 香港1到10
              * UserId :

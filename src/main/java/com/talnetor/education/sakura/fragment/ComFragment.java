@@ -403,8 +403,7 @@ public class ComFragment extends Fragment {
 
                 break;
             case "do_add_gzone_error":
-
-
+                loading.setVisibility(View.GONE);
                 break;
 
 
@@ -477,8 +476,8 @@ public class ComFragment extends Fragment {
 
                 break;
             case "get_zone_info_error":
-
                 loading.setVisibility(View.GONE);
+                refreshLayout.finishRefresh(0);
 
                 break;
         }
@@ -509,7 +508,7 @@ public class ComFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The requests run after this callback returns. The refresh ends when
-                // get_zone_info_success calls finishRefresh.
+                // get_zone_info_success or get_zone_info_error calls finishRefresh.
                 refreshlayout.getLayout().post(new Runnable() {
                     @Override
                     public void run() {

@@ -71,6 +71,7 @@ import flyn.Eyes;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -463,10 +464,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // included). -1 means no row is tracked and the event is dropped.
                 if (onPos != -1) {
                     List<String> strings = new ArrayList<>();
-                    // A first entry of "0" selects the play-state update. A second entry of "1"
-                    // asks for the pause icon, meaning the track is playing.
+                    // A first entry of "0" selects the play-state update. The second is the
+                    // player's state: "1" (playing) asks for the pause icon, "0" for the play icon.
                     strings.add("0");
-                    strings.add("1");
+                    strings.add(msg.isok);
                     myAdapter.notifyItemChanged(onPos, strings);
                 }
                 break;
@@ -782,8 +783,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     class MyAdapter extends BaseQuickAdapter<HomeMainCard.ResultBean, BaseViewHolder> {
         private View.OnClickListener nice;
         private String scid;
-        private String zid;
-        Map<String, Bitmap> stringBitmapMap = new HashMap<>();
+        // Written by the thumbnail tasks on pool threads and read on the main thread.
+        Map<String, Bitmap> stringBitmapMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
         public MyAdapter(@Nullable List<HomeMainCard.ResultBean> data) {
             super(R.layout.item_home_card, data);
@@ -875,7 +876,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             final int p = helper.getLayoutPosition();
             final List<String> tmplistId = getDzUserId(item.getGood());
             scid = String.valueOf(item.getID());
-            zid = String.valueOf(item.getZoneInfo().get(0).getID());
+            // Per row: the click listeners below hand on this row's zone.
+            final String zid = String.valueOf(item.getZoneInfo().get(0).getID());
             String head;
             if (item.getUserInfo().get(0) != null) {
                 helper.setText(R.id.uName, item.getUserInfo().get(0).getNName() == null ? "空空如也" : URLDecoder.decode(item.getUserInfo().get(0).getNName()));

@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -151,9 +152,10 @@ public class JapaneseWelfare01Fragment extends BaseLazyLoadFragment {
 
         /**
          * A key holding null means extraction is pending or has failed, so the placeholder is
-         * shown. An absent key means no extraction has been started.
+         * shown. An absent key means no extraction has been started. Written by the thumbnail
+         * tasks on pool threads and read on the main thread.
          */
-        Map<String, Bitmap> stringBitmapMap = new HashMap<>();
+        Map<String, Bitmap> stringBitmapMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
 
         public JapaneseWelfareAdapter(@Nullable List<GetRecommend.ResultBean> data) {
@@ -232,6 +234,8 @@ public class JapaneseWelfare01Fragment extends BaseLazyLoadFragment {
             final ImageView bg = helper.getView(R.id.iv_bg);
             // The placeholder sits as the background, so it shows until a bitmap covers it.
             bg.setBackgroundResource(R.drawable.video_default1);
+            // A recycled row drops the picture of the item it showed before.
+            bg.setImageDrawable(null);
             //这一步判断视频格式的
             if (!item.getImg().equals("") && item.getImg().endsWith(".mp4")){
                 if (stringBitmapMap.containsKey(item.getImg())){

@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,9 +113,10 @@ public class JapaneseWelfare02Fragment extends BaseLazyLoadFragment {
     class JapaneseWelfareAdapter extends BaseQuickAdapter<GetSendCardInfo.ResultBean, BaseViewHolder> {
         /**
          * A key holding null means extraction has failed, so the placeholder is shown. An absent
-         * key means no result has been stored yet.
+         * key means no result has been stored yet. Written by the thumbnail tasks on pool threads
+         * and read on the main thread.
          */
-        Map<String, Bitmap> stringBitmapMap = new HashMap<>();
+        Map<String, Bitmap> stringBitmapMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         public JapaneseWelfareAdapter(@Nullable List<GetSendCardInfo.ResultBean> data) {
             super(R.layout.item_japanese_welfare_video, data);
         }
@@ -189,6 +191,8 @@ public class JapaneseWelfare02Fragment extends BaseLazyLoadFragment {
             helper.setText(R.id.tv_title, item.getTitle());
             final ImageView bg = helper.getView(R.id.iv_bg);
             bg.setBackgroundResource(R.drawable.video_default1);
+            // A recycled row drops the picture of the item it showed before.
+            bg.setImageDrawable(null);
             //这一步判断视频格式的
             if (item.getImg().size() != 0 && item.getImg().get(0).getImgUrl().endsWith(".mp4")) {
 
@@ -232,6 +236,10 @@ public class JapaneseWelfare02Fragment extends BaseLazyLoadFragment {
                 @Override
                 public void onClick(View v) {
 
+                    // An item without media has no video to play.
+                    if (item.getImg().size() == 0) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), NewMyVideoPlayerActivity.class);
                     // The player receives the same first-image URL that serves as the cache key.
                     intent.putExtra("videoUrl", item.getImg().get(0).getImgUrl());

@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -208,7 +209,8 @@ public class JapaneseWelfare03Fragment extends BaseLazyLoadFragment {
     }
 
     class JapaneseWelfareAdapter extends BaseQuickAdapter<GetSendCardInfo.ResultBean, BaseViewHolder> {
-        Map<String, Bitmap> stringBitmapMap = new HashMap<>();
+        // Written by the thumbnail tasks on pool threads and read on the main thread.
+        Map<String, Bitmap> stringBitmapMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         /**
          * A Handler built with no Looper uses the thread that creates the adapter. That is the
          * main thread here, so thumbnail results reach the views there.
@@ -287,6 +289,8 @@ public class JapaneseWelfare03Fragment extends BaseLazyLoadFragment {
             helper.setText(R.id.tv_title, item.getTitle());
             ImageView bg = helper.getView(R.id.iv_bg);
             bg.setBackgroundResource(R.drawable.video_default1);
+            // A recycled row drops the picture of the item it showed before.
+            bg.setImageDrawable(null);
             // Only URLs ending in ".mp4" get a thumbnail. Other items keep the placeholder
             // background.
             if (item.getImg().size() != 0 && item.getImg().get(0).getImgUrl().endsWith(".mp4")) {
@@ -330,6 +334,10 @@ public class JapaneseWelfare03Fragment extends BaseLazyLoadFragment {
             helper.setOnClickListener(R.id.rl_bg, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // An item without media has no video to play.
+                    if (item.getImg().size() == 0) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), NewMyVideoPlayerActivity.class);
                     intent.putExtra("videoUrl",
                             item.getImg().get(0)

@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -207,7 +208,8 @@ public class JapaneseWelfare04Fragment extends BaseLazyLoadFragment {
     }
 
     class JapaneseWelfareAdapter extends BaseQuickAdapter<GetSendCardInfo.ResultBean, BaseViewHolder> {
-        Map<String, Bitmap> stringBitmapMap = new HashMap<>();
+        // Written by the thumbnail tasks on pool threads and read on the main thread.
+        Map<String, Bitmap> stringBitmapMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         /**
          * A Handler built with no Looper uses the creating thread, here the main thread, so
          * thumbnail results update views there.
@@ -283,6 +285,10 @@ public class JapaneseWelfare04Fragment extends BaseLazyLoadFragment {
             ImageView bg = helper.getView(R.id.iv_bg);
 
             bg.setBackgroundResource(R.drawable.video_default1);
+
+            // A recycled row drops the picture of the item it showed before.
+
+            bg.setImageDrawable(null);
             // Only ".mp4" URLs get a thumbnail. Other items keep the placeholder background.
             if (item.getImg().size() != 0 && item.getImg().get(0).getImgUrl().endsWith(".mp4")) {
                 //代表是视频
@@ -327,6 +333,10 @@ public class JapaneseWelfare04Fragment extends BaseLazyLoadFragment {
             helper.setOnClickListener(R.id.rl_bg, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // An item without media has no video to play.
+                    if (item.getImg().size() == 0) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), NewMyVideoPlayerActivity.class);
                     intent.putExtra("videoUrl",
                             item.getImg().get(0)

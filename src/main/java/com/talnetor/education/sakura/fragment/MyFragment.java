@@ -1,5 +1,6 @@
 package com.talnetor.education.sakura.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -265,7 +266,11 @@ public class MyFragment extends Fragment {
                 Uri uri = Uri.parse("market://details?id=" + ContextUtil.getPackageName());
                 Intent intent04 = new Intent(Intent.ACTION_VIEW, uri);
                 intent04.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent04);
+                try {
+                    startActivity(intent04);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtilsGood.showShort(getActivity(), "未找到应用市场");
+                }
 
                 break;
             case R.id.item_05:

@@ -203,9 +203,13 @@ public class SGXTAll1Fragment extends Fragment {
                 String is = msg.isok;
                 SGXTHomeBean sgxtHomeBean = (SGXTHomeBean) msg.data;
                 List<SGXTHomeBean.ResultBean> objects = sgxtHomeBean.getResult();
+                // An empty load-more keeps the rows already shown; an empty first page or refresh
+                // clears them. The placeholder shows only for an empty list.
                 if (objects.size() == 0) {
-                    // An empty page shows the empty view only when nothing is listed yet. An empty
-                    // load-more keeps the existing rows.
+                    if ("99999".equals(lastid)) {
+                        resultBeanList.clear();
+                        myAdapter.notifyDataSetChanged();
+                    }
                     if (resultBeanList.size() == 0) {//这个用来判断是最初的界面还是发了刷新的数据
                         nothing.setVisibility(View.VISIBLE);
                     }

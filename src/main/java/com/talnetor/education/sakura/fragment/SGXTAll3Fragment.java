@@ -201,9 +201,13 @@ public class SGXTAll3Fragment extends Fragment {
                 String is = msg.isok;
                 SGXTHomeBean sgxtHomeBean = (SGXTHomeBean) msg.data;
                 List<SGXTHomeBean.ResultBean> objects = sgxtHomeBean.getResult();
-                // An empty page leaves existing rows in place. The placeholder shows only for an
-                // empty list.
+                // An empty load-more keeps the rows already shown; an empty first page or refresh
+                // clears them. The placeholder shows only for an empty list.
                 if (objects.size() == 0) {
+                    if ("99999".equals(lastid)) {
+                        resultBeanList.clear();
+                        myAdapter.notifyDataSetChanged();
+                    }
                     if (resultBeanList.size() == 0) {
                         nothing.setVisibility(View.VISIBLE);
                     }

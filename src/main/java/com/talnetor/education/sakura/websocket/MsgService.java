@@ -72,6 +72,8 @@ public class MsgService extends Service {
 
     @Override
     public void onCreate() {
+        // Only this app's receivers get the chat broadcasts.
+        intent.setPackage(getPackageName());
         mConnection = new WebSocketConnection();
         LogUtils.e("启动服务", "_____________________");
 

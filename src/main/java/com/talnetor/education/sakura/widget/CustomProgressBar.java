@@ -76,7 +76,8 @@ public class CustomProgressBar extends LinearLayout {
             synchronized (CustomProgressBar.class) {
                 if (instance == null) {
 
-                    instance = new CustomProgressBar(context);
+                    // The application context, so the shared view keeps no screen alive.
+                    instance = new CustomProgressBar(context.getApplicationContext());
                 }
             }
         }

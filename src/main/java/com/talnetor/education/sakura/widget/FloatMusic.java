@@ -58,7 +58,8 @@ public class FloatMusic extends LinearLayout {
             synchronized (FloatMusic.class) {
                 if (instance == null) {
 
-                    instance = new FloatMusic(context);
+                    // The application context, so the shared view keeps no screen alive.
+                    instance = new FloatMusic(context.getApplicationContext());
                 }
             }
         }

@@ -22,11 +22,12 @@ public class HomeHeaderView extends LinearLayout {
 
     public HomeHeaderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public HomeHeaderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        initView(context);
     }
 
 

@@ -276,7 +276,7 @@ public class PostDetailsHeaderView extends LinearLayout {
 
         /**
          * The thumbnail always comes from the first item, not from this row's item. All image rows
-         * share the one bitmap field.
+         * share the one bitmap field; a tap plays this row's video.
          */
         private void ImageLayout(final ImageViewHolder holder, final ImageInfo imageInfo, final int position) {
             if (bitmap == null) {
@@ -310,7 +310,7 @@ public class PostDetailsHeaderView extends LinearLayout {
                     }
 
                     Intent intent = new Intent(context, NewMyVideoPlayerActivity.class);
-                    intent.putExtra("videoUrl", imageInfos.get(0).getThumbnailUrl());
+                    intent.putExtra("videoUrl", imageInfo.getThumbnailUrl());
 
                     if (bitmap != null) {
                         // The thumbnail is sent as bytes only once it has loaded; before that the
@@ -400,11 +400,10 @@ public class PostDetailsHeaderView extends LinearLayout {
                     @Override
                     public void onClickListener() {
 
-                        // "first" is a field of the outer view, shared by every row and never set
-                        // back to true. So only the first such tap switches tracks; later taps
-                        // toggle whatever track the player holds.
-                        if (first) {
-                            first = false;
+                        // A tap switches to this row's track while the player holds another one;
+                        // once it holds this row's track, taps toggle it.
+                        if (!imageInfo.getThumbnailUrl().equals(MyPlayer.getInstance().getCurMp3Url())
+                                || MyPlayer.getInstance().getPlayPostId() != imageInfo.getId()) {
                             // Order matters: stop the current track, hand the bar to the player,
                             // then load this row's URL and post id.
                             MyPlayer.getInstance().stopB(null);
@@ -444,10 +443,6 @@ public class PostDetailsHeaderView extends LinearLayout {
     }
 
 
-    /**
-     * Shared by all non-current audio rows; see Mp3Layout.
-     */
-    private boolean first = true;
     /**
      * Written from a pool thread in ImageLayout and read on the main thread.
      */

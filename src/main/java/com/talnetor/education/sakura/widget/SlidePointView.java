@@ -48,17 +48,18 @@ public class SlidePointView extends View {
     }
 
     /**
-     * Context and radius are refreshed on every call, even when the instance exists. An existing
-     * instance is detached from its old parent because a View can have only one parent, and
-     * addView would throw otherwise.
+     * Context and radius are refreshed on every call, even when the instance exists. Both the
+     * shared view and the stored context use the application context, so no closed screen is kept.
+     * An existing instance is detached from its old parent because a View can have only one
+     * parent, and addView would throw otherwise.
      */
     public static SlidePointView getInstance(Context context) {
-        thisContext = context;
+        thisContext = context.getApplicationContext();
         radius = ScreenUtils.dp2px(24, thisContext);
         if (instance == null) {
             synchronized (SlidePointView.class) {
                 if (instance == null) {
-                    instance = new SlidePointView(context);
+                    instance = new SlidePointView(thisContext);
                 }
             }
         } else {

@@ -43,10 +43,11 @@ public class ChatTest extends AppTest {
         return new ChatDbManager().getMessageByOpenId("1", me, 0, 10);
     }
 
+    /** Whether the text came in, broadcast to this app alone. */
     private static boolean received(String text) {
         for (Intent broadcast : shadowOf(app()).getBroadcastIntents()) {
             String message = broadcast.getStringExtra("message");
-            if (message != null && message.contains("\"recieve\"") && message.contains(text)) {
+            if (message != null && message.contains("\"recieve\"") && message.contains(text) && app().getPackageName().equals(broadcast.getPackage())) {
                 return true;
             }
         }

@@ -15,6 +15,8 @@ import com.talnetor.education.sakura.activity.WebViewActivity;
 import com.talnetor.education.sakura.net.API;
 import com.talnetor.education.sakura.widget.CommonFootView;
 
+import apistub.ApiServer;
+
 import org.junit.Test;
 
 import java.util.Collections;
@@ -58,6 +60,16 @@ public class CommunityTest extends AppTest {
         assertEquals(CurrencyExchangeActivity.class.getName(), next(main).getComponent().getClassName());
         click(com.findViewById(R.id.home_b));
         assertEquals(BOCServiceActivity.class.getName(), next(main).getComponent().getClassName());
+
+        // With the stand-in down, a failed follow and a failed refresh leave the tab usable
+        server.stop();
+        click(row(zones, 0).findViewById(R.id.iv_right));
+        waitFor(() -> !com.findViewById(R.id.detail_loading).isShown());
+        View content = ((android.view.ViewGroup) com.findViewById(R.id.refreshLayout)).getChildAt(0);
+        pull(com.findViewById(R.id.refreshLayout), 600);
+        assertTrue(content.getTranslationY() != 0);
+        waitFor(() -> content.getTranslationY() == 0);
+        server = new ApiServer(80);
     }
 
     @Test

@@ -182,6 +182,14 @@ public class HomeTest extends AppTest {
             assertEquals("grid of card " + i, i == 2, nine.getVisibility() != View.GONE && nine.getHeight() > 0);
             assertEquals("media of card " + i, i == 3, media.getVisibility() != View.GONE && media.getHeight() > 0);
         }
+
+        // In a post's details each video row plays its own clip
+        server.forum.insert(me, 1, "two clips", "watch", Arrays.asList(FILES + "clip.mp4", FILES + "clip2.mp4"));
+        PostDetailsActivity details = start(PostDetailsActivity.class, new Intent().putExtra("scid", "4").putExtra("tuisong", "").putExtra("subtitle", "首页"));
+        RecyclerView clips = details.findViewById(R.id.list_rv);
+        waitFor(() -> clips.getAdapter().getItemCount() == 2);
+        click(row(clips, 1));
+        assertEquals(FILES + "clip2.mp4", shadowOf(details).getNextStartedActivity().getStringExtra("videoUrl"));
     }
 
     @Test

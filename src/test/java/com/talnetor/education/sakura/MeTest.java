@@ -76,6 +76,9 @@ public class MeTest extends AppTest {
         Intent fans = next(main);
         assertEquals(FollowersOrFansActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals("2", fans.getStringExtra("type"));
+        shadowOf(app()).checkActivities(true);
+        click(my.findViewById(R.id.item_04));
+        assertEquals("no app store: a toast, no crash", "未找到应用市场", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -175,6 +178,8 @@ public class MeTest extends AppTest {
         click(row(rv, 0).findViewById(R.id.btn_guanzhu));
         waitFor(() -> "关注".equals(text(row(rv, 0), R.id.attention)));
         assertTrue(server.forum.userFollows.get(me).isEmpty());
+        rv.getAdapter().notifyItemChanged(0);
+        assertEquals("the row keeps its state when bound again", "关注", text(row(rv, 0), R.id.attention));
     }
 
     @Test

@@ -51,8 +51,16 @@ public class PostTest extends AppTest {
     @Test
     public void newPostWithTwoPicturesShowsInTheFeed() throws Exception {
         grant(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        signedIn("13500000001");
         Intent intent = new Intent(app(), SendPostActivity.class).putExtra("zoneId", "1").putExtra("title", "发表帖子").putExtra("subtitle", "社区");
+        // The server refuses a post from no known user: the form says so and can be sent again
+        SendPostActivity refused = start(SendPostActivity.class, intent);
+        type(refused, R.id.title, "t");
+        type(refused, R.id.content, "c");
+        click(refused, R.id.edit);
+        waitFor(() -> "发表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.findViewById(R.id.detail_loading).isShown());
+
+        signedIn("13500000001");
         SendPostActivity send = start(SendPostActivity.class, intent);
         RecyclerView pics = send.findViewById(R.id.pic_rv);
         click(row(pics, 0).findViewById(R.id.pic));

@@ -62,7 +62,7 @@ public class SgxtTest extends AppTest {
                 .putExtra("index", index).putExtra("studentstype", "T").putExtra("username", "").putExtra("subTitle", "返回"));
     }
 
-    private static RecyclerView page(SGXTAllYwActivity all, int index, int list) {
+    private static <T extends View> T page(SGXTAllYwActivity all, int index, int list) {
         ViewPager pager = all.findViewById(R.id.vp_container);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 1600);
@@ -155,6 +155,12 @@ public class SgxtTest extends AppTest {
         waitFor(() -> "已处理".equals(text(details.getWindow().getDecorView(), R.id.state)));
         assertEquals("2", server.staff.cases.get(0).get("States").getAsString());
         waitFor(() -> handled.getAdapter().getItemCount() == 1 && open.getAdapter().getItemCount() == 0);
+        // A refresh that finds the page empty empties the list
+        server.staff.cases.get(0).addProperty("States", "3");
+        pull(SgxtTest.<View>page(all, 1, R.id.refreshLayout), 600);
+        waitFor(() -> handled.getAdapter().getItemCount() == 0);
+        assertTrue(SgxtTest.<View>page(all, 1, R.id.nothing).isShown());
+        server.staff.cases.get(0).addProperty("States", "2");
 
         for (int entry : new int[]{R.id.btn_stu_record, R.id.btn_resolve, R.id.add_sg}) {
             click(details, entry);

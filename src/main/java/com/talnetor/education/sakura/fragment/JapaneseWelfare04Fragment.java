@@ -285,9 +285,7 @@ public class JapaneseWelfare04Fragment extends BaseLazyLoadFragment {
             ImageView bg = helper.getView(R.id.iv_bg);
 
             bg.setBackgroundResource(R.drawable.video_default1);
-
             // A recycled row drops the picture of the item it showed before.
-
             bg.setImageDrawable(null);
             // Only ".mp4" URLs get a thumbnail. Other items keep the placeholder background.
             if (item.getImg().size() != 0 && item.getImg().get(0).getImgUrl().endsWith(".mp4")) {

@@ -61,7 +61,7 @@ public class MySettingActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131624164, 2131624120})
+    @OnClick({R.id.cache, R.id.btn})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn:

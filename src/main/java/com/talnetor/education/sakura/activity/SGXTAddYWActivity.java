@@ -98,7 +98,7 @@ public class SGXTAddYWActivity extends SGXTBaseActivity implements CompoundButto
     Button submit;
 
     private String currentDate;
-    private CustomDatePicker customDatePicker1;
+    private CustomDatePicker customDatePicker;
 
     private Http http;
     private String userid;
@@ -138,7 +138,7 @@ public class SGXTAddYWActivity extends SGXTBaseActivity implements CompoundButto
         btnTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customDatePicker1.show(currentDate);
+                customDatePicker.show(currentDate);
             }
         });
 
@@ -166,8 +166,8 @@ public class SGXTAddYWActivity extends SGXTBaseActivity implements CompoundButto
                 finish();
             }
         });
-        String s = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
-        toolbar.setSubtitle(s);
+        String subTitle = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
+        toolbar.setSubtitle(subTitle);
         toolbar.setSubtitleTextAppearance(this, R.style.Subtitle);
         themType = getIntent().getStringExtra("type");
         String title;
@@ -214,37 +214,35 @@ public class SGXTAddYWActivity extends SGXTBaseActivity implements CompoundButto
         calendar.setTime(date);
         calendar.add(Calendar.DATE, 1);
         date = calendar.getTime();
-        Date date2 = new Date();
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(date2);
-        calendar2.add(Calendar.YEAR, 1);
-        date2 = calendar2.getTime();
+        Date endDate = new Date();
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTime(endDate);
+        endCalendar.add(Calendar.YEAR, 1);
+        endDate = endCalendar.getTime();
 
-        SimpleDateFormat sdf2 = new SimpleDateFormat(
+        SimpleDateFormat endFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm", Locale.CHINA);
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String now = sdf.format(date);
-        String temp = now.split(" ")[0];
-        currentDate = temp;
+        currentDate = now.split(" ")[0];
         time.setText(currentDate);
-        customDatePicker1 = new CustomDatePicker(SGXTAddYWActivity.this, new CustomDatePicker.ResultHandler() {
+        customDatePicker = new CustomDatePicker(SGXTAddYWActivity.this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String timeN) {
                 // The picker returns date and time; everything after the first space is dropped.
-                String temp = timeN.split(" ")[0];
-                currentDate = temp;
+                currentDate = timeN.split(" ")[0];
                 time.setText(currentDate);
             }
-        }, now, sdf2.format(date2)
+        }, now, endFormat.format(endDate)
         );
-        customDatePicker1.showSpecificTime(false);
-        customDatePicker1.setIsLoop(false);
+        customDatePicker.showSpecificTime(false);
+        customDatePicker.setIsLoop(false);
     }
 
 
-    @OnClick({2131624213, 2131624214, 2131624215, 2131624216, 2131624217, 2131624218, 2131624112, 2131624228,
-            2131624222, 2131624226})
+    @OnClick({R.id.cb_1, R.id.cb_2, R.id.cb_3, R.id.cb_4, R.id.cb_5, R.id.cb_6, R.id.btn_hf_type, R.id.submit,
+            R.id.btn_zx_type, R.id.btn_time})
     public void onClick(View view) {
         // Only submit, btn_zx_type and btn_hf_type have cases. Any other bound view does nothing
         // here.

@@ -93,11 +93,11 @@ public class BOCServiceActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.btn02:
-                Intent intent1 = new Intent(this, WebViewActivity.class);
-                intent1.putExtra("url", "https://app.learning-portal.example/bank/Index.html");
-                intent1.putExtra("subTitle", "社区");
-                intent1.putExtra("ztitle", "借记卡网申");
-                startActivity(intent1);
+                Intent debitCardIntent = new Intent(this, WebViewActivity.class);
+                debitCardIntent.putExtra("url", "https://app.learning-portal.example/bank/Index.html");
+                debitCardIntent.putExtra("subTitle", "社区");
+                debitCardIntent.putExtra("ztitle", "借记卡网申");
+                startActivity(debitCardIntent);
                 break;
         }
     }

@@ -187,16 +187,16 @@ public class ForgetPWDActivity extends BaseActivity {
     //追加后退点击
     private void setSubtitleOnClick() {
         // 获得subtitle控件并设置省略号
-        Field f2 = null;
+        Field f = null;
         try {
-            f2 = toolbar.getClass().getDeclaredField("mSubtitleTextView");
+            f = toolbar.getClass().getDeclaredField("mSubtitleTextView");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        f2.setAccessible(true);
+        f.setAccessible(true);
         TextView subtitle = null;
         try {
-            subtitle = (TextView) f2.get(toolbar);
+            subtitle = (TextView) f.get(toolbar);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

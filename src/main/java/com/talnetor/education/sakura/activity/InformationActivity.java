@@ -2,6 +2,7 @@ package com.talnetor.education.sakura.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +60,7 @@ public class InformationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Eyes.setStatusBarLightMode(InformationActivity.this, 0xffffffff);
+        Eyes.setStatusBarLightMode(InformationActivity.this, Color.WHITE);
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
 

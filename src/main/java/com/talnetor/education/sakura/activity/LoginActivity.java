@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
     private Toast toast = null;
     private String code = "";
     private boolean flag = false;
-    private int ty = -1;
+    private int loginType = -1;
 
     @Override
     protected int getLayoutResId() {
@@ -166,8 +166,8 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_btn:
-                ty = 0;
-                checkNullAndPermission(uName.getText().toString(), uPwd.getText().toString(), ty);
+                loginType = 0;
+                checkNullAndPermission(uName.getText().toString(), uPwd.getText().toString(), loginType);
                 break;
             case R.id.but_eye_lay:
                 if (flag) {
@@ -185,14 +185,14 @@ public class LoginActivity extends BaseActivity {
                 startActivity(registerIntent);
                 break;
             case R.id.forget_pwd:
-                Intent intent1 = new Intent(this, ForgetPWDActivity.class);
-                startActivity(intent1);
+                Intent forgetPwdIntent = new Intent(this, ForgetPWDActivity.class);
+                startActivity(forgetPwdIntent);
                 break;
             case R.id.weixin_login:
-                ty = 1;
+                loginType = 1;
                 //设置需要授权
                 Config.isNeedAuth = true;
-                requestReadPhoneStatePermission(LoginActivity.this, ty);
+                requestReadPhoneStatePermission(LoginActivity.this, loginType);
                 break;
         }
     }
@@ -207,9 +207,7 @@ public class LoginActivity extends BaseActivity {
         setHide();
         switch (msg.action) {
             case "action_get_wechat_userinfo_success":
-                WeChatUserInfo tmp = (WeChatUserInfo) msg.data;
-                String tokenid = msg.isok;
-                wxRegister(tokenid, tmp);
+                wxRegister(msg.isok, (WeChatUserInfo) msg.data);
                 break;
             case "action_get_wechat_userinfo_error":
                 ToastUtilsGood.showShort(LoginActivity.this, "微信登录失败");
@@ -414,7 +412,7 @@ public class LoginActivity extends BaseActivity {
      * 请求读写权限
      */
     private void requestWriteExternalStoragePermission(Context mContext, int i) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //申请单个权限
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -445,7 +443,7 @@ public class LoginActivity extends BaseActivity {
      * 请求读取手机状态权限
      */
     private void requestReadPhoneStatePermission(Context mContext, int i) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //申请单个权限
 
             String[] mPermissionList = new String[]{
@@ -494,13 +492,13 @@ public class LoginActivity extends BaseActivity {
                 LogUtils.e(TAG, "同意授权---初始化个推" + DevicesUtils.getDevicesId(this));
                 PushManager.getInstance().initialize(this, DemoPushService.class);
                 PushManager.getInstance().registerPushIntentService(this, DemoIntentService.class);
-                requestWriteExternalStoragePermission(this, ty);
+                requestWriteExternalStoragePermission(this, loginType);
                 break;
             case GET_WRITE_EXTERNAL_STORAGE_CODE://授权读写手机存储
-                if (ty == 0) {
+                if (loginType == 0) {
                     SPUtils.putString(LoginActivity.this, "login_mode", "0");
                     benDoLogin(uName.getText().toString(), uPwd.getText().toString());
-                } else if (ty == 1) {
+                } else if (loginType == 1) {
                     SPUtils.putString(LoginActivity.this, "login_mode", "1");
                     authorization(SHARE_MEDIA.WEIXIN);
                 }

@@ -202,7 +202,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         // userid and id come from the same key; id goes to server calls, userid keys the locally
         // stored background image.
-        userid = (String) SPUtils.getString(this, "userid", "");
+        userid = SPUtils.getString(this, "userid", "");
         // Falls back to the bundled drawable when no background is stored for this user.
         if (SPUtils.getImage(PersonalInfoActivity.this, userid) == null) {
             headbg.setImageResource(R.drawable.user_header_background_2x);
@@ -210,7 +210,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             headbg.setImageBitmap(SPUtils.getImage(PersonalInfoActivity.this, userid));
         }
         SPUtils.putString(this, "subtitle", "个人信息");
-        id = (String) SPUtils.getString(this, "userid", "");
+        id = SPUtils.getString(this, "userid", "");
         loading.setVisibility(View.GONE);
         http = new Http();
 
@@ -239,9 +239,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         // Inflated without a parent; the width is set through the window attributes below.
         inflate = LayoutInflater.from(this).inflate(R.layout.layout_bottom_dialog, null);
-        choosePhoto = (Button) inflate.findViewById(R.id.choosePhoto);
-        takePhoto = (Button) inflate.findViewById(R.id.takePhoto);
-        cancel = (Button) inflate.findViewById(R.id.btn_cancel);
+        choosePhoto = inflate.findViewById(R.id.choosePhoto);
+        takePhoto = inflate.findViewById(R.id.takePhoto);
+        cancel = inflate.findViewById(R.id.btn_cancel);
         choosePhoto.setOnClickListener(this);
         takePhoto.setOnClickListener(this);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -499,7 +499,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_ALBUM && data != null) {
                 //4.4以后
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     LogUtils.e("执行>=19", "------");
                     handleImageOnKitKat(data);
                 } else {

@@ -1,6 +1,7 @@
 package com.talnetor.education.sakura.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.getVcode)
     CountButton btnGetV;
     @BindView(R.id.verification_code)
-    EditText YZCode;
+    EditText vCode;
     @BindView(R.id.login_reg)
     Button btnReg;
     @BindView(R.id.but_eye_lay)
@@ -54,7 +55,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.but_eye)
     ImageView butEye;
     @BindView(R.id.choice_flag)
-    ImageView flagTmg;
+    ImageView flagImg;
     @BindView(R.id.rules)
     TextView rules;
     @BindView(R.id.uName)
@@ -68,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Eyes.setStatusBarLightMode(RegisterActivity.this, -1);
+        Eyes.setStatusBarLightMode(RegisterActivity.this, Color.WHITE);
         setSupportActionBar(toolbar);
         ButterKnife.bind(RegisterActivity.this);
         initView();
@@ -161,22 +162,22 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.choice_flag:
                 if (flagB) {
-                    flagTmg.setBackground(getResources().getDrawable(R.drawable.multiselect_unselected_2x));
+                    flagImg.setBackground(getResources().getDrawable(R.drawable.multiselect_unselected_2x));
                     flagB = false;
                 } else {
-                    flagTmg.setBackground(getResources().getDrawable(R.drawable.multiselect_selected_2x));
+                    flagImg.setBackground(getResources().getDrawable(R.drawable.multiselect_selected_2x));
                     flagB = true;
                 }
                 break;
             case R.id.rules:
-                Intent intent3 = new Intent(this, RulesActivity.class);
-                intent3.putExtra("subtitle", "注册");
-                intent3.putExtra("title", "用户使用协议");
-                startActivity(intent3);
+                Intent rulesIntent = new Intent(this, RulesActivity.class);
+                rulesIntent.putExtra("subtitle", "注册");
+                rulesIntent.putExtra("title", "用户使用协议");
+                startActivity(rulesIntent);
                 break;
             case R.id.login_reg:
                 if (flagB) {
-                    doRegister(uName.getText().toString(), uPwd.getText().toString(), YZCode.getText().toString());
+                    doRegister(uName.getText().toString(), uPwd.getText().toString(), vCode.getText().toString());
                 } else {
                     ToastUtilsGood.showShort(this, "请先阅读并同意用户使用协议");
                 }

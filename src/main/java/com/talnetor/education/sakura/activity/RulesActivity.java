@@ -2,6 +2,7 @@ package com.talnetor.education.sakura.activity;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -49,7 +50,7 @@ public class RulesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Eyes.setStatusBarLightMode(RulesActivity.this, -1);
+        Eyes.setStatusBarLightMode(RulesActivity.this, Color.WHITE);
         setSupportActionBar(toolbar);
         ButterKnife.bind(RulesActivity.this);
         initView();

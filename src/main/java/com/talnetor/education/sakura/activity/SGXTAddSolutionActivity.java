@@ -68,22 +68,22 @@ public class SGXTAddSolutionActivity extends SGXTBaseActivity {
                 finish();
             }
         });
-        String s = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
-        toolbar.setSubtitle(s);
+        String subTitle = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
+        toolbar.setSubtitle(subTitle);
         toolbar.setSubtitleTextAppearance(this, R.style.Subtitle);
         toolbarTitle.setText("添加解决方案");
         setSubtitleOnClick();
         name.setText(username);
     }
 
-    private void checkAddPost(String text1, String text2) {
-        if (!StringUtils.isNull(text1)) {
+    private void checkAddPost(String accept, String process) {
+        if (!StringUtils.isNull(accept)) {
             ToastUtilsGood.showShort(this, "受理内容不能为空");
-        } else if (!StringUtils.isNull(text2)) {
+        } else if (!StringUtils.isNull(process)) {
             ToastUtilsGood.showShort(this, "处理方式不能为空");
         } else {
             loading.setVisibility(View.VISIBLE);
-            http.addAPPServices(text2, id, text1, userid);
+            http.addAPPServices(process, id, accept, userid);
         }
     }
 

@@ -74,8 +74,8 @@ public class SGXTAddStudentFileActivity extends SGXTBaseActivity {
             }
         });
         // A missing subTitle extra becomes an empty subtitle.
-        String s = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
-        toolbar.setSubtitle(s);
+        String subTitle = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
+        toolbar.setSubtitle(subTitle);
         toolbar.setSubtitleTextAppearance(this, R.style.Subtitle);
         toolbarTitle.setText("添加学生档案");
         // userid and id come straight from the intent and are passed unchanged into the archive

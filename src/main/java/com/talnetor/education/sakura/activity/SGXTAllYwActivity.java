@@ -77,8 +77,8 @@ public class SGXTAllYwActivity extends SGXTBaseActivity {
                 finish();
             }
         });
-        String s = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
-        toolbar.setSubtitle(s);
+        String subTitle = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
+        toolbar.setSubtitle(subTitle);
         toolbar.setSubtitleTextAppearance(this, R.style.Subtitle);
         toolbarTitle.setText("宿管登录系统");
         setSubtitleOnClick();

@@ -135,13 +135,13 @@ public class SGXTHomeActivity extends SGXTBaseActivity {
         userName.clearFocus();
         switch (v.getId()) {
             case R.id.btn_info_type:
-                final ArrayList<String> data = new ArrayList<>();
-                data.add("咨询");
-                data.add("投诉");
-                DialogUtils.showSelect(SGXTHomeActivity.this, data, new DialogUtils.DialogUtilsListenerYes() {
+                final ArrayList<String> typeNames = new ArrayList<>();
+                typeNames.add("咨询");
+                typeNames.add("投诉");
+                DialogUtils.showSelect(SGXTHomeActivity.this, typeNames, new DialogUtils.DialogUtilsListenerYes() {
                     @Override
                     public void onYes(int position) {
-                        tvType.setText(data.get(position));
+                        tvType.setText(typeNames.get(position));
                         // The list order must stay 咨询 then 投诉, because only position 0 maps to
                         // "Z".
                         studentstype = position == 0 ? "Z" : "T";
@@ -149,17 +149,17 @@ public class SGXTHomeActivity extends SGXTBaseActivity {
                 });
                 break;
             case R.id.btn_info_state:
-                final ArrayList<String> data1 = new ArrayList<>();
-                data1.add("全部");
-                data1.add("未处理");
-                data1.add("已处理");
-                data1.add("已完成");
+                final ArrayList<String> stateNames = new ArrayList<>();
+                stateNames.add("全部");
+                stateNames.add("未处理");
+                stateNames.add("已处理");
+                stateNames.add("已完成");
 
-                DialogUtils.showSelect(SGXTHomeActivity.this, data1, new DialogUtils.DialogUtilsListenerYes() {
+                DialogUtils.showSelect(SGXTHomeActivity.this, stateNames, new DialogUtils.DialogUtilsListenerYes() {
                     @Override
                     public void onYes(int position) {
-                        tvState.setText(data1.get(position));
-                        // The position is stored as is, so reordering data1 would change what each
+                        tvState.setText(stateNames.get(position));
+                        // The position is stored as is, so reordering stateNames would change what each
                         // value of states means.
                         states = String.valueOf(position);
                     }
@@ -197,18 +197,18 @@ public class SGXTHomeActivity extends SGXTBaseActivity {
 
                 break;
             case R.id.login_btn2:
-                Intent intent2 = new Intent(SGXTHomeActivity.this, SGXTAddYWActivity.class);
+                Intent complaintIntent = new Intent(SGXTHomeActivity.this, SGXTAddYWActivity.class);
                 // Both add buttons open the same screen with the same subtitle. Only type differs:
                 // "0" for btn2 and "1" for btn3.
-                intent2.putExtra("type", "0");
-                intent2.putExtra("subTitle", "宿舍登录");
-                startActivity(intent2);
+                complaintIntent.putExtra("type", "0");
+                complaintIntent.putExtra("subTitle", "宿舍登录");
+                startActivity(complaintIntent);
                 break;
             case R.id.login_btn3:
-                Intent intent3 = new Intent(SGXTHomeActivity.this, SGXTAddYWActivity.class);
-                intent3.putExtra("type", "1");
-                intent3.putExtra("subTitle", "宿舍登录");
-                startActivity(intent3);
+                Intent consultIntent = new Intent(SGXTHomeActivity.this, SGXTAddYWActivity.class);
+                consultIntent.putExtra("type", "1");
+                consultIntent.putExtra("subTitle", "宿舍登录");
+                startActivity(consultIntent);
                 break;
         }
     }

@@ -91,8 +91,8 @@ public class SGXTSolutionListActivity extends SGXTBaseActivity {
                 finish();
             }
         });
-        String s = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
-        toolbar.setSubtitle(s);
+        String subTitle = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
+        toolbar.setSubtitle(subTitle);
         toolbar.setSubtitleTextAppearance(this, R.style.Subtitle);
         toolbarTitle.setText("处理方案");
         // Must run after setSubtitle, because it reads the toolbar's subtitle view as it is at

@@ -73,8 +73,8 @@ public class SGXTStudentFileActivity extends SGXTBaseActivity {
         });
         // A missing "subTitle" extra shows an empty subtitle instead of passing null to the
         // toolbar.
-        String s = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
-        toolbar.setSubtitle(s);
+        String subTitle = getIntent().getStringExtra("subTitle") == null ? "" : getIntent().getStringExtra("subTitle");
+        toolbar.setSubtitle(subTitle);
         toolbar.setSubtitleTextAppearance(this, R.style.Subtitle);
 
         toolbarTitle.setText("学生档案");

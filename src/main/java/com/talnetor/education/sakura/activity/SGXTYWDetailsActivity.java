@@ -111,7 +111,7 @@ public class SGXTYWDetailsActivity extends SGXTBaseActivity {
     TextView toolbarTitle;
 
     @BindView(R.id.ywfs)
-    TextView ywsf;
+    TextView ywfs;
     @BindView(R.id.type_content)
     TextView typeContent;
 
@@ -176,7 +176,7 @@ public class SGXTYWDetailsActivity extends SGXTBaseActivity {
         // extra, falls back to consultation.
         themType = getIntent().getStringExtra("title");
         toolbarTitle.setText("T".equals(themType) ? "投诉详情" : "咨询详情");
-        ywsf.setText("T".equals(themType) ? "投诉方式 :" : "咨询方式 :");
+        ywfs.setText("T".equals(themType) ? "投诉方式 :" : "咨询方式 :");
         typeContent.setText("T".equals(themType) ? "投诉内容" : "咨询内容");
         // The record shown here comes from the "bean" extra. Every later access dereferences it,
         // so the extra has to be present.

@@ -78,8 +78,8 @@ public class CategoryMoreActivity extends BaseActivity {
         loading.setVisibility(View.GONE);
         switch (message.action){
             case "get_zone_info_success":
-                AllZone tmp= (AllZone) message.data;
-                List<AllZone.ResultBean> list= tmp.getResult();
+                AllZone allZone= (AllZone) message.data;
+                List<AllZone.ResultBean> list= allZone.getResult();
                 if(list!=null&&list.size()!=0){
                     comGzBeenList.clear();
                     for (int i=0;i<list.size();i++){

@@ -31,6 +31,7 @@ import com.talnetor.education.sakura.adapter.ChatRecyclerAdapter;
 import com.talnetor.education.sakura.app.MyApp;
 import com.talnetor.education.sakura.base.SGXTBaseActivity;
 import com.talnetor.education.sakura.checkversion.APKDownloadUtil;
+import com.talnetor.education.sakura.db.ChatConst;
 import com.talnetor.education.sakura.db.ChatDbManager;
 import com.talnetor.education.sakura.db.ChatMessageBean;
 import com.talnetor.education.sakura.message.UserMessage;
@@ -264,10 +265,10 @@ public class ChatActivity extends SGXTBaseActivity {
                     // shown, with the same id. getTbub only rewrites that row in the database with
                     // status 0. The remove and the add below then move the entry to the end of the
                     // list.
-                    bean = tblist.set(chongFaPos,getTbub(id,userid, danid, username, userhead, msg,nowTime, "", danid,0,4,1));
+                    bean = tblist.set(chongFaPos,getTbub(id,userid, danid, username, userhead, msg,nowTime, "", danid,ChatConst.SENDING,ChatRecyclerAdapter.ME_USER_MSG,1));
                     tblist.remove(chongFaPos);
                 }else{
-                    bean = getTbub(null,userid, danid, username, userhead, msg,nowTime, "", danid,0,4,0);
+                    bean = getTbub(null,userid, danid, username, userhead, msg,nowTime, "", danid,ChatConst.SENDING,ChatRecyclerAdapter.ME_USER_MSG,0);
                 }
 
                 tblist.add(bean);
@@ -276,9 +277,9 @@ public class ChatActivity extends SGXTBaseActivity {
 
                 final Runnable sendRunnable = new Runnable() {
                     public void run() {
-                        JSONObject json2 = new JSONObject();
+                        JSONObject json = new JSONObject();
                         try {
-                            json2.put("serviceid", danid)
+                            json.put("serviceid", danid)
                                     .put("fromuserid", userid)
                                     .put("groupid", "0")
                                     .put("msgtype", "talk")
@@ -291,8 +292,8 @@ public class ChatActivity extends SGXTBaseActivity {
                         }
 
                         if(msgService!=null){
-                            LogUtils.e("发送的信息",json2.toString());
-                            msgService.sendMessage(json2.toString(),new MsgService.SendCallBack(){
+                            LogUtils.e("发送的信息",json.toString());
+                            msgService.sendMessage(json.toString(),new MsgService.SendCallBack(){
                                 @Override
                                 public void success(String operationId) {
                                     LogUtils.e("sendMessage.success()",operationId);
@@ -300,7 +301,7 @@ public class ChatActivity extends SGXTBaseActivity {
                                     for(int i=tblist.size()-1;i>=0;i--){
                                         ChatMessageBean tbub = tblist.get(i);
                                         if(tbub.getId().toString().equals(operationId)){
-                                            tblist.set(i,getTbub(Long.parseLong(operationId),userid, danid, username, userhead, msg,nowTime, "", danid,1,4,1));
+                                            tblist.set(i,getTbub(Long.parseLong(operationId),userid, danid, username, userhead, msg,nowTime, "", danid,ChatConst.COMPLETED,ChatRecyclerAdapter.ME_USER_MSG,1));
                                             sendMessageHandler.sendEmptyMessage(RECERIVE_OK);
                                             break;
                                         }
@@ -314,7 +315,7 @@ public class ChatActivity extends SGXTBaseActivity {
                                     for(int i=tblist.size()-1;i>=0;i--){
                                         ChatMessageBean tbub = tblist.get(i);
                                         if(tbub.getId().toString().equals(operationId)){
-                                            tblist.set(i,getTbub(Long.parseLong(operationId), userid, danid, username, userhead, msg,nowTime, "", danid,2,4,1));
+                                            tblist.set(i,getTbub(Long.parseLong(operationId), userid, danid, username, userhead, msg,nowTime, "", danid,ChatConst.SENDERROR,ChatRecyclerAdapter.ME_USER_MSG,1));
                                             sendMessageHandler.sendEmptyMessage(RECERIVE_OK);
                                             break;
                                         }
@@ -335,7 +336,7 @@ public class ChatActivity extends SGXTBaseActivity {
                 }else{
                     // Without a socket a new message is saved with status 2 so it shows as failed.
                     // A resend only shows a toast and changes nothing.
-                    bean = getTbub(null,userid, danid, username, userhead, msg,nowTime, "", danid,2,4,0);
+                    bean = getTbub(null,userid, danid, username, userhead, msg,nowTime, "", danid,ChatConst.SENDERROR,ChatRecyclerAdapter.ME_USER_MSG,0);
                     tblist.add(bean);
                     sendMessageHandler.sendEmptyMessage(SEND_OK);
                 }
@@ -344,7 +345,7 @@ public class ChatActivity extends SGXTBaseActivity {
             if(chongfa){
                 ToastUtilsGood.showShort(ChatActivity.this,"重发失败");
             }else{
-                bean = getTbub(null,userid, danid, username, userhead, msg,nowTime, "", danid,2,4,0);
+                bean = getTbub(null,userid, danid, username, userhead, msg,nowTime, "", danid,ChatConst.SENDERROR,ChatRecyclerAdapter.ME_USER_MSG,0);
                 tblist.add(bean);
                 sendMessageHandler.sendEmptyMessage(SEND_OK);
             }
@@ -669,7 +670,7 @@ public class ChatActivity extends SGXTBaseActivity {
                 LogUtils.e("ChatActivity.onReceiver()",jobj.toString());
                 if ("recieve".equals(jobj.optString("msgtype")) && danid.equals(jobj.optString("serviceid"))
                         && !userid.equals(jobj.optString("fromuserid"))) {
-                    tblist.add(getTbub(null, userid, danid, "", "", jobj.getString("msgcontent"), jobj.getString("timespan"), "", danid, 1, ChatRecyclerAdapter.OTHERS_USER_MSG, 0));
+                    tblist.add(getTbub(null, userid, danid, "", "", jobj.getString("msgcontent"), jobj.getString("timespan"), "", danid, ChatConst.COMPLETED, ChatRecyclerAdapter.OTHERS_USER_MSG, 0));
                     sendMessageHandler.sendEmptyMessage(RECERIVE_OK);
                 }
             } catch (JSONException e) {

@@ -204,16 +204,16 @@ public class FollowersOrFansActivity extends BaseActivity implements View.OnClic
 
     private void setSubtitleOnClick() {
         // 获得subtitle控件并设置省略号
-        Field f2 = null;
+        Field f = null;
         try {
-            f2 = toolbar.getClass().getDeclaredField("mSubtitleTextView");
+            f = toolbar.getClass().getDeclaredField("mSubtitleTextView");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        f2.setAccessible(true);
+        f.setAccessible(true);
         TextView subtitle = null;
         try {
-            subtitle = (TextView) f2.get(toolbar);
+            subtitle = (TextView) f.get(toolbar);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -280,14 +280,14 @@ public class FollowersOrFansActivity extends BaseActivity implements View.OnClic
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(holder, position);
             } else {
-                TextView tmp = (TextView) holder.getView(R.id.attention);
+                TextView attention = holder.getView(R.id.attention);
                 if (payloads.get(0).equals("0")) {
-                    tmp.setText("已关注");
-                    tmp.setTextColor(Color.parseColor("#888888"));
+                    attention.setText("已关注");
+                    attention.setTextColor(Color.parseColor("#888888"));
                     holder.setBackgroundRes(R.id.guanzhu_bg, R.drawable.button_yiguanzhu);
                 } else {
-                    tmp.setText("关注");
-                    tmp.setTextColor(Color.parseColor("#164a95"));
+                    attention.setText("关注");
+                    attention.setTextColor(Color.parseColor("#164a95"));
                     holder.setBackgroundRes(R.id.guanzhu_bg, R.drawable.button_guanzhu_blue);
                 }
             }
@@ -300,7 +300,7 @@ public class FollowersOrFansActivity extends BaseActivity implements View.OnClic
                 imageurl = "空";
             else imageurl = item.getImageurl();
             Picasso.with(mContext).load(imageurl).placeholder(R.drawable.user_in_group_avatar_2x).error(R.drawable.user_in_group_avatar_2x).into((CircleImageView) helper.getView(R.id.item_icon));
-            TextView tmp = helper.getView(R.id.attention);
+            TextView attention = helper.getView(R.id.attention);
             helper.setText(R.id.item_name, URLDecoder.decode(item.getName()));
             helper.setText(R.id.attention, item.getIstrue().equals("是") ? "已关注" : "关注");
             helper.setTextColor(R.id.attention, item.getIstrue().equals("是") ? getResources().getColor(R.color.lightgrey) : getResources().getColor(R.color.loginBtn));
@@ -334,7 +334,7 @@ public class FollowersOrFansActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onClick(View v) {
                         pos = helper.getLayoutPosition();
-                        if (tmp.getText().toString().equals("关注")) {//需要关注
+                        if (attention.getText().toString().equals("关注")) {//需要关注
                             LogUtils.e(TAG, "关注操作：访问者id=" + userid + "   被访问者id=" + item.getId());
                             http.attentionOrRemoveAttentionUser(userid, String.valueOf(item.getId()), "1");
                             loading.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.talnetor.education.sakura.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -93,7 +94,7 @@ public class ForumTopicActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Draws the status bar white with dark icons, so it blends with the white toolbar.
-        Eyes.setStatusBarLightMode(ForumTopicActivity.this, 0xffffffff);
+        Eyes.setStatusBarLightMode(ForumTopicActivity.this, Color.WHITE);
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
         initView();
@@ -138,7 +139,7 @@ public class ForumTopicActivity extends BaseActivity {
                 ToastUtilsGood.showShort(ForumTopicActivity.this, "请求失败,请稍后再试！");
                 break;
             case "get_send_card_info_for_zone_success_0":
-                GetSendCardInfo tmp = (GetSendCardInfo) msg.data;
+                GetSendCardInfo sendCardInfo = (GetSendCardInfo) msg.data;
                 // An empty page runs on too: it ends the refresh or load-more, and past the first
                 // load it adds the end-of-list footer below.
                 refreshLayout.finishRefresh(0);
@@ -154,23 +155,23 @@ public class ForumTopicActivity extends BaseActivity {
                 } else {
                     // On later pages, an entry whose TopOrder is above 900 replaces the row at
                     // position 0 instead of being appended.
-                    for (int i = 0; i < tmp.getResult().size(); i++) {
-                        if (tmp.getResult().get(i).getTopOrder() > 900) {
-                            resultBeen.set(0, tmp.getResult().get(i));
-                            tmp.getResult().remove(i);
+                    for (int i = 0; i < sendCardInfo.getResult().size(); i++) {
+                        if (sendCardInfo.getResult().get(i).getTopOrder() > 900) {
+                            resultBeen.set(0, sendCardInfo.getResult().get(i));
+                            sendCardInfo.getResult().remove(i);
                         }
                     }
                 }
-                resultBeen.addAll(tmp.getResult());
+                resultBeen.addAll(sendCardInfo.getResult());
                 myAdapter.notifyDataSetChanged();
-                if (tmp.getResult().size() != 0 && tmp.getResult().get(0) != null) {
+                if (sendCardInfo.getResult().size() != 0 && sendCardInfo.getResult().get(0) != null) {
                     // The ID of the last post on this page becomes the cursor for the next
                     // load-more. For example, if a page ends with ID 4321, the next request sends
                     // "4321".
-                    lastid = String.valueOf(tmp.getResult().get(tmp.getResult().size() - 1).getID());
+                    lastid = String.valueOf(sendCardInfo.getResult().get(sendCardInfo.getResult().size() - 1).getID());
                 }
 
-                if (tmp.getResult() == null || tmp.getResult().size() == 0 || tmp.getResult().get(0) == null) {
+                if (sendCardInfo.getResult() == null || sendCardInfo.getResult().size() == 0 || sendCardInfo.getResult().get(0) == null) {
                     if (!first) {
                         myAdapter.addFooterView(commonFootView);
                         refreshLayout.setEnableLoadMore(false);
@@ -474,7 +475,7 @@ public class ForumTopicActivity extends BaseActivity {
                 if (imgBeanList.get(0).getImgUrl().endsWith("mp4")) {
                     helper.setVisible(R.id.img_01, true);
                     helper.setVisible(R.id.video_flag, true);
-                    final ImageView bg = (ImageView) helper.getView(R.id.img_01);
+                    final ImageView bg = helper.getView(R.id.img_01);
                     bg.setBackgroundResource(R.drawable.default_img);
                     // The video this view shows, checked when its thumbnail arrives.
                     bg.setTag(R.id.img_01, imgBeanList.get(0).getImgUrl());

@@ -54,17 +54,17 @@ public class OthersPersonalActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.user_icon)
-    CircleImageView circleImageView;
+    CircleImageView icon;
     @BindView(R.id.user_name)
     TextView name;
     @BindView(R.id.rv)
     RecyclerView recyclerView;
     @BindView(R.id.btn_1)
-    LinearLayout layout1;
+    LinearLayout articlesLayout;
     @BindView(R.id.btn_2)
-    LinearLayout layout2;
+    LinearLayout fansLayout;
     @BindView(R.id.btn_3)
-    LinearLayout layout3;
+    LinearLayout followsLayout;
     @BindView(R.id.article_count) TextView aCount;
     @BindView(R.id.fans_count) TextView fCount;
     @BindView(R.id.attention_count) TextView attentionCount;
@@ -74,7 +74,7 @@ public class OthersPersonalActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.attention)
     TextView guanzhuTxt;
     @BindView(R.id.btn_guanzhu)
-    RelativeLayout relativeLayout;
+    RelativeLayout guanzhuBtn;
     private String userid;
     private Http http;
     private String head;
@@ -136,12 +136,12 @@ public class OthersPersonalActivity extends BaseActivity implements View.OnClick
                 .load(head)
                 .placeholder(R.drawable.user_in_group_avatar_2x)
                 .error(R.drawable.user_in_group_avatar_2x)
-                .into(circleImageView);
+                .into(icon);
         //绑定关注点击事件
-        relativeLayout.setOnClickListener(this);
-        layout1.setOnClickListener(this);
-        layout2.setOnClickListener(this);
-        layout3.setOnClickListener(this);
+        guanzhuBtn.setOnClickListener(this);
+        articlesLayout.setOnClickListener(this);
+        fansLayout.setOnClickListener(this);
+        followsLayout.setOnClickListener(this);
         // Both extras are required, since equals on a null attentionId throws. When visitor and
         // visited are the same user, the follow button is hidden but keeps its space. The article
         // list is fetched only in initView, not in onResume, so appending results does not
@@ -149,7 +149,7 @@ public class OthersPersonalActivity extends BaseActivity implements View.OnClick
         attentionId = getIntent().getStringExtra("attentionID");
         attentionedId = getIntent().getStringExtra("attentionedID");
         if(attentionId.equals(attentionedId)){
-            relativeLayout.setVisibility(View.INVISIBLE);
+            guanzhuBtn.setVisibility(View.INVISIBLE);
         }
         //请求数据
         http.getWWSDetails("1", attentionedId, "", "99999", "good", id);
@@ -186,20 +186,20 @@ public class OthersPersonalActivity extends BaseActivity implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.btn_2:
-                Intent intent2 = new Intent(this, FollowersOrFansActivity.class);
-                intent2.putExtra("title", "粉丝");
-                intent2.putExtra("type", "2");
-                intent2.putExtra("attentionId", attentionId);
-                intent2.putExtra("attentionedId", attentionedId);
-                startActivity(intent2);
+                Intent fansIntent = new Intent(this, FollowersOrFansActivity.class);
+                fansIntent.putExtra("title", "粉丝");
+                fansIntent.putExtra("type", "2");
+                fansIntent.putExtra("attentionId", attentionId);
+                fansIntent.putExtra("attentionedId", attentionedId);
+                startActivity(fansIntent);
                 break;
             case R.id.btn_3:
-                Intent intent3 = new Intent(this, FollowersOrFansActivity.class);
-                intent3.putExtra("title", "关注");
-                intent3.putExtra("type", "3");
-                intent3.putExtra("attentionId", attentionId);
-                intent3.putExtra("attentionedId", attentionedId);
-                startActivity(intent3);
+                Intent followsIntent = new Intent(this, FollowersOrFansActivity.class);
+                followsIntent.putExtra("title", "关注");
+                followsIntent.putExtra("type", "3");
+                followsIntent.putExtra("attentionId", attentionId);
+                followsIntent.putExtra("attentionedId", attentionedId);
+                startActivity(followsIntent);
                 break;
         }
     }
@@ -224,9 +224,8 @@ public class OthersPersonalActivity extends BaseActivity implements View.OnClick
                 break;
             case "attention_user_success":
                 loading.setVisibility(View.GONE);
-                String s = msg.isok;
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(msg.isok);
                     // The follow reply is raw JSON whose success code is "2000", unlike the
                     // "20000" checked for get_user_about1.
                     if (jsonObject.getString("code").equals("2000")) {
@@ -254,9 +253,8 @@ public class OthersPersonalActivity extends BaseActivity implements View.OnClick
                 break;
             case "remove_attention_user_success":
                 loading.setVisibility(View.GONE);
-                String s2 = msg.isok;
                 try {
-                    JSONObject jsonObject = new JSONObject(s2);
+                    JSONObject jsonObject = new JSONObject(msg.isok);
                     if (jsonObject.getString("code").equals("2000")) {
                         if (msg.param2.equals(attentionedId)) {
                             fCount.setText(String.valueOf(Integer.parseInt(fCount.getText().toString()) - 1 ));

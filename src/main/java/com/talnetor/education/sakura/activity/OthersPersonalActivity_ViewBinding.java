@@ -29,18 +29,18 @@ public class OthersPersonalActivity_ViewBinding<T extends OthersPersonalActivity
 
     // Each lookup throws if the id is absent from the layout or the view is not of the given
     // class; the quoted field name goes into that message. Ids and field names differ here:
-    // relativeLayout is btn_guanzhu and guanzhuTxt is attention.
-    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.btn_guanzhu, "field 'relativeLayout'", RelativeLayout.class);
+    // guanzhuBtn is btn_guanzhu and guanzhuTxt is attention.
+    target.guanzhuBtn = Utils.findRequiredViewAsType(source, R.id.btn_guanzhu, "field 'guanzhuBtn'", RelativeLayout.class);
     target.guanzhuBg = Utils.findRequiredViewAsType(source, R.id.guanzhu_bg, "field 'guanzhuBg'", TextView.class);
     target.guanzhuTxt = Utils.findRequiredViewAsType(source, R.id.attention, "field 'guanzhuTxt'", TextView.class);
     target.name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'name'", TextView.class);
-    target.circleImageView = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'circleImageView'", CircleImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'icon'", CircleImageView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.layout1 = Utils.findRequiredViewAsType(source, R.id.btn_1, "field 'layout1'", LinearLayout.class);
+    target.articlesLayout = Utils.findRequiredViewAsType(source, R.id.btn_1, "field 'articlesLayout'", LinearLayout.class);
     target.aCount = Utils.findRequiredViewAsType(source, R.id.article_count, "field 'aCount'", TextView.class);
-    target.layout2 = Utils.findRequiredViewAsType(source, R.id.btn_2, "field 'layout2'", LinearLayout.class);
+    target.fansLayout = Utils.findRequiredViewAsType(source, R.id.btn_2, "field 'fansLayout'", LinearLayout.class);
     target.fCount = Utils.findRequiredViewAsType(source, R.id.fans_count, "field 'fCount'", TextView.class);
-    target.layout3 = Utils.findRequiredViewAsType(source, R.id.btn_3, "field 'layout3'", LinearLayout.class);
+    target.followsLayout = Utils.findRequiredViewAsType(source, R.id.btn_3, "field 'followsLayout'", LinearLayout.class);
     target.attentionCount = Utils.findRequiredViewAsType(source, R.id.attention_count, "field 'attentionCount'", TextView.class);
     target.loading = Utils.findRequiredViewAsType(source, R.id.detail_loading, "field 'loading'", RelativeLayoutNoTouch.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
@@ -55,17 +55,17 @@ public class OthersPersonalActivity_ViewBinding<T extends OthersPersonalActivity
 
     // Nulling the fields lets the views be collected even while the activity object is still
     // referenced.
-    target.relativeLayout = null;
+    target.guanzhuBtn = null;
     target.guanzhuBg = null;
     target.guanzhuTxt = null;
     target.name = null;
-    target.circleImageView = null;
+    target.icon = null;
     target.toolbar = null;
-    target.layout1 = null;
+    target.articlesLayout = null;
     target.aCount = null;
-    target.layout2 = null;
+    target.fansLayout = null;
     target.fCount = null;
-    target.layout3 = null;
+    target.followsLayout = null;
     target.attentionCount = null;
     target.loading = null;
     target.recyclerView = null;

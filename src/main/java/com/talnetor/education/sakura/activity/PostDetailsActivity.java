@@ -154,7 +154,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
     private String userid;
     private AlertDialog.Builder builder;
     private GetSendCardInfo.ResultBean resultBean;
-    private HomeMainCard.ResultBean resultBean1;
+    private HomeMainCard.ResultBean homeResultBean;
     private ChaKanHuiTie.ResultBean tmpBean;
     /**
      * Menu entries. Each entry's index is the which value handled in the dialog listeners.
@@ -188,18 +188,16 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                     break;
                 case 2:
                     String strWho = (String) msg.obj;//被回复的人的昵称
-                    int arg1 = msg.arg1;//被回复的评论贴的id
-                    int arg2 = msg.arg2;//被回复的评论贴的楼层，暂且没用
                     // arg1 is the id of the comment being replied to. yyTieZiId keeps it until the
                     // text is emptied while the keyboard is hidden.
-                    yyTieZiId = arg1;
+                    yyTieZiId = msg.arg1;
                     String aite = "@" + strWho + ":";
                     edit_content.setHint(aite);
                     break;
                 case 3:
-                    UserMessage msg2 = new UserMessage();
-                    msg2.action = "finish";
-                    EventBus.getDefault().post(msg2);//发送finish消息
+                    UserMessage finishMessage = new UserMessage();
+                    finishMessage.action = "finish";
+                    EventBus.getDefault().post(finishMessage);//发送finish消息
 
                     break;
                 default:
@@ -448,18 +446,18 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                         picAdapter.notifyDataSetChanged();
                         picRv.setVisibility(View.GONE);
                         setLoadGone();//关闭加载等待
-                        ChaKanHuiTie chaKanHuiTie2 = (ChaKanHuiTie) msg.data;
+                        ChaKanHuiTie chaKanHuiTie = (ChaKanHuiTie) msg.data;
                         // The count is read back from the TextView, so that text must be a plain
                         // integer or parseInt throws.
                         int comCount = Integer.parseInt(postDetailsHeaderView.getComment_count().getText().toString()) + 1;
                         postDetailsHeaderView.getComment_count().setText(String.valueOf(comCount));
                         edit_content.getText().clear();
-                        if (chaKanHuiTie2 != null && chaKanHuiTie2.getResult() != null) {
+                        if (chaKanHuiTie != null && chaKanHuiTie.getResult() != null) {
                             // lastid is taken from this page before the list is replaced, so a
                             // following load-more continues after it.
-                            lastid = String.valueOf(chaKanHuiTie2.getResult().get(chaKanHuiTie2.getResult().size() - 1).getID());
+                            lastid = String.valueOf(chaKanHuiTie.getResult().get(chaKanHuiTie.getResult().size() - 1).getID());
                             resultBeen.clear();
-                            resultBeen.addAll(chaKanHuiTie2.getResult());
+                            resultBeen.addAll(chaKanHuiTie.getResult());
                             myAdapter.notifyDataSetChanged();
                         }
                         //发送回帖通知
@@ -478,41 +476,41 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                         handler.sendEmptyMessage(1);
                         refreshLayout.finishRefresh(0);
                         refreshLayout.finishLoadMore(0);
-                        ChaKanHuiTie chaKanHuiTie1 = (ChaKanHuiTie) msg.data;
+                        ChaKanHuiTie chaKanHuiTie = (ChaKanHuiTie) msg.data;
                         // "99999" is the start-from-top marker, set at creation and on
                         // pull-to-refresh. With it the old list is dropped before the new page is
                         // added. Load-more keeps the list and appends.
                         if (lastid.equals("99999")) {
                             resultBeen.clear();
                         }
-                        if (chaKanHuiTie1 != null && chaKanHuiTie1.getResult() != null && chaKanHuiTie1.getResult().size() != 0) {
+                        if (chaKanHuiTie != null && chaKanHuiTie.getResult() != null && chaKanHuiTie.getResult().size() != 0) {
                             // When param2 is set, only the first result is used. It goes to the
                             // top of the list and the header comment count rises by one. lastid is
                             // left unchanged, so later load-more pages continue from where they
                             // were.
                             if (msg.param2 != null) {
-                                resultBeen.add(0, chaKanHuiTie1.getResult().get(0));
+                                resultBeen.add(0, chaKanHuiTie.getResult().get(0));
                                 postDetailsHeaderView.getComment_count().setText(String.valueOf(Integer.parseInt(postDetailsHeaderView.getComment_count().getText().toString()) + 1));
                                 myAdapter.notifyDataSetChanged();
                             } else {
                                 // lastid becomes the ID of the last item in this page. onLoadMore
                                 // sends it as the cursor for the next request.
-                                lastid = String.valueOf(chaKanHuiTie1.getResult().get(chaKanHuiTie1.getResult().size() - 1).getID());
+                                lastid = String.valueOf(chaKanHuiTie.getResult().get(chaKanHuiTie.getResult().size() - 1).getID());
                                 // A single-item page is added only while tmpBean is null, that is,
                                 // before the user has sent a reply from this screen. After a
                                 // reply, a one-item page counts as the end of the list, and the
                                 // toast below is shown instead, except on the first load.
-                                if (chaKanHuiTie1.getResult().size() != 1 || (chaKanHuiTie1.getResult().size() == 1 && tmpBean == null)) {
-                                    myAdapter.addData(chaKanHuiTie1.getResult());
+                                if (chaKanHuiTie.getResult().size() != 1 || (chaKanHuiTie.getResult().size() == 1 && tmpBean == null)) {
+                                    myAdapter.addData(chaKanHuiTie.getResult());
                                 }
-                                if (!first && chaKanHuiTie1.getResult().size() == 1 && tmpBean != null) {
+                                if (!first && chaKanHuiTie.getResult().size() == 1 && tmpBean != null) {
                                     ToastUtilsGood.showShort(this, "没有更多评论");
                                 }
                             }
                         }
                         // An empty page after the first load means there are no more comments. On
                         // the first load an empty page stays silent.
-                        if (chaKanHuiTie1 != null && chaKanHuiTie1.getResult() != null && chaKanHuiTie1.getResult().size() == 0 && !first) {
+                        if (chaKanHuiTie != null && chaKanHuiTie.getResult() != null && chaKanHuiTie.getResult().size() == 0 && !first) {
                             ToastUtilsGood.showShort(this, "没有更多评论");
                         }
                         myAdapter.notifyDataSetChanged();
@@ -540,8 +538,8 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
             case "get_send_card_info_success"://发帖信息
                 completeMian = true;
                 handler.sendEmptyMessage(1);
-                GetSendCardInfo tmp = (GetSendCardInfo) msg.data;
-                GetSendCardInfo.ResultBean rb = tmp.getResult().get(0);
+                GetSendCardInfo sendCardInfo = (GetSendCardInfo) msg.data;
+                GetSendCardInfo.ResultBean rb = sendCardInfo.getResult().get(0);
                 setHeaderData(rb);
                 break;
             case "get_follow_card_id_success":
@@ -630,20 +628,20 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                 if (msg.param3 != id) {
                     break;
                 }
-                ResultModel model1 = (ResultModel) msg.data;
-                if ("0".equals(model1.getSuccess())) {
+                ResultModel model = (ResultModel) msg.data;
+                if ("0".equals(model.getSuccess())) {
                     ToastUtilsGood.showShort(this, "删除帖子成功");
-                    UserMessage message1 = new UserMessage();
-                    message1.action = "my_update_sc_data";
-                    EventBus.getDefault().post(message1);
-                    UserMessage message2 = new UserMessage();
-                    message2.action = "delete_sc_success";
+                    UserMessage updateMessage = new UserMessage();
+                    updateMessage.action = "my_update_sc_data";
+                    EventBus.getDefault().post(updateMessage);
+                    UserMessage deleteMessage = new UserMessage();
+                    deleteMessage.action = "delete_sc_success";
                     // This local id shadows the screen's id field. Here it holds the post id taken
                     // from msg.isok, which is sent in delete_sc_success together with zid.
                     String id = msg.isok;
-                    message2.param = id;
-                    message2.isok = zid;
-                    EventBus.getDefault().post(message2);
+                    deleteMessage.param = id;
+                    deleteMessage.isok = zid;
+                    EventBus.getDefault().post(deleteMessage);
                 }
                 // The screen closes after every delete response. The toast and the two events go
                 // out only when success is "0".
@@ -835,9 +833,9 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         //填充对话框的布局
         inflate = LayoutInflater.from(this).inflate(R.layout.layout_bottom_dialog, null);
-        choosePhoto = (Button) inflate.findViewById(R.id.choosePhoto);
-        takePhoto = (Button) inflate.findViewById(R.id.takePhoto);
-        cancel = (Button) inflate.findViewById(R.id.btn_cancel);
+        choosePhoto = inflate.findViewById(R.id.choosePhoto);
+        takePhoto = inflate.findViewById(R.id.takePhoto);
+        cancel = inflate.findViewById(R.id.btn_cancel);
         //初始化控件
         choosePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1041,18 +1039,18 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         //配图
         List<ImageInfo> imageInfos = new ArrayList<>();
         if (data.getImg() != null) {
-            List<GetSendCardInfo.ResultBean.ImgBean> tmp = new ArrayList<>();
-            tmp.addAll(data.getImg());
-            for (int i = 0; i < tmp.size(); i++) {
+            List<GetSendCardInfo.ResultBean.ImgBean> imgs = new ArrayList<>();
+            imgs.addAll(data.getImg());
+            for (int i = 0; i < imgs.size(); i++) {
                 ImageInfo imageInfo = new ImageInfo();
                 String imgUrl = "good";
                 String big = "good";
                 // Entries missing either URL keep the literal "good" for both values. Otherwise
                 // both URLs get the same prefixes. Only the thumbnail URL decides whether the "2"
                 // prefix is skipped for mp3 and mp4.
-                if (tmp.get(i).getImgUrl() != null && tmp.get(i).getArtwork() != null) {
-                    imgUrl = tmp.get(i).getImgUrl().startsWith("http") ? tmp.get(i).getImgUrl() : "h" + tmp.get(i).getImgUrl();
-                    big = tmp.get(i).getArtwork().startsWith("http") ? tmp.get(i).getArtwork() : "h" + tmp.get(i).getArtwork();
+                if (imgs.get(i).getImgUrl() != null && imgs.get(i).getArtwork() != null) {
+                    imgUrl = imgs.get(i).getImgUrl().startsWith("http") ? imgs.get(i).getImgUrl() : "h" + imgs.get(i).getImgUrl();
+                    big = imgs.get(i).getArtwork().startsWith("http") ? imgs.get(i).getArtwork() : "h" + imgs.get(i).getArtwork();
                     if (!imgUrl.endsWith("mp3") && !imgUrl.endsWith("mp4")) {
                         imgUrl = "2" + imgUrl;
                         big = "2" + big;
@@ -1203,15 +1201,15 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         //配图
         List<ImageInfo> imageInfos = new ArrayList<>();
         if (data.getImg() != null) {
-            List<HomeMainCard.ResultBean.ImgBean> tmp = new ArrayList<>();
-            tmp.addAll(data.getImg());
-            for (int i = 0; i < tmp.size(); i++) {
+            List<HomeMainCard.ResultBean.ImgBean> imgs = new ArrayList<>();
+            imgs.addAll(data.getImg());
+            for (int i = 0; i < imgs.size(); i++) {
                 ImageInfo imageInfo = new ImageInfo();
                 String imgUrl = "good";
                 String big = "good";
-                if (tmp.get(i).getImgUrl() != null && tmp.get(i).getArtwork() != null) {
-                    imgUrl = tmp.get(i).getImgUrl().startsWith("http") ? tmp.get(i).getImgUrl() : "h" + tmp.get(i).getImgUrl();
-                    big = tmp.get(i).getArtwork().startsWith("http") ? tmp.get(i).getArtwork() : "h" + tmp.get(i).getArtwork();
+                if (imgs.get(i).getImgUrl() != null && imgs.get(i).getArtwork() != null) {
+                    imgUrl = imgs.get(i).getImgUrl().startsWith("http") ? imgs.get(i).getImgUrl() : "h" + imgs.get(i).getImgUrl();
+                    big = imgs.get(i).getArtwork().startsWith("http") ? imgs.get(i).getArtwork() : "h" + imgs.get(i).getArtwork();
                     if (!imgUrl.endsWith("mp3") && !imgUrl.endsWith("mp4")) {
                         imgUrl = "2" + imgUrl;
                         big = "2" + big;
@@ -1357,15 +1355,15 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         //配图
         List<ImageInfo> imageInfos = new ArrayList<>();
         if (data.getImg() != null) {
-            List<GetSecdCard.ResultBean.APPSendCardInfoBean.ImgBean> tmp = new ArrayList<>();
-            tmp.addAll(data.getImg());
-            for (int i = 0; i < tmp.size(); i++) {
+            List<GetSecdCard.ResultBean.APPSendCardInfoBean.ImgBean> imgs = new ArrayList<>();
+            imgs.addAll(data.getImg());
+            for (int i = 0; i < imgs.size(); i++) {
                 ImageInfo imageInfo = new ImageInfo();
                 String imgUrl = "good";
                 String big = "good";
-                if (tmp.get(i).getImgUrl() != null && tmp.get(i).getArtwork() != null) {
-                    imgUrl = tmp.get(i).getImgUrl().startsWith("http") ? tmp.get(i).getImgUrl() : "h" + tmp.get(i).getImgUrl();
-                    big = tmp.get(i).getArtwork().startsWith("http") ? tmp.get(i).getArtwork() : "h" + tmp.get(i).getArtwork();
+                if (imgs.get(i).getImgUrl() != null && imgs.get(i).getArtwork() != null) {
+                    imgUrl = imgs.get(i).getImgUrl().startsWith("http") ? imgs.get(i).getImgUrl() : "h" + imgs.get(i).getImgUrl();
+                    big = imgs.get(i).getArtwork().startsWith("http") ? imgs.get(i).getArtwork() : "h" + imgs.get(i).getArtwork();
                     if (!imgUrl.endsWith("mp3") && !imgUrl.endsWith("mp4")) {
                         imgUrl = "2" + imgUrl;
                         big = "2" + big;
@@ -1461,15 +1459,12 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         if ((infoBeanList != null) && (infoBeanList.size() != 0)) {
             if (infoBeanList.size() != 0) {
                 StringBuffer sb = new StringBuffer();
-                StringBuffer tmp = new StringBuffer();
                 for (int i = 0; i < infoBeanList.size(); i++) {
                     String name = URLDecoder.decode(infoBeanList.get(i).getName());
                     if (i == 0) {
                         sb.append(name == null ? "" : name);
-                        tmp.append(infoBeanList.get(i).getId() + "");
                     } else {
                         sb.append("，" + (name == null ? "" : name));
-                        tmp.append("，" + infoBeanList.get(i).getId());
                     }
                 }
                 returnName = sb.toString();
@@ -1488,15 +1483,12 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         if ((infoBeanList != null) && (infoBeanList.size() != 0)) {
             if (infoBeanList.size() != 0) {
                 StringBuffer sb = new StringBuffer();
-                StringBuffer tmp = new StringBuffer();
                 for (int i = 0; i < infoBeanList.size(); i++) {
                     String name = URLDecoder.decode(infoBeanList.get(i).getName());
                     if (i == 0) {
                         sb.append(name == null ? "" : name);
-                        tmp.append(infoBeanList.get(i).getId() + "");
                     } else {
                         sb.append("，" + (name == null ? "" : name));
-                        tmp.append("，" + infoBeanList.get(i).getId());
                     }
                 }
                 returnName = sb.toString();
@@ -1515,15 +1507,12 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
         if ((infoBeanList != null) && (infoBeanList.size() != 0)) {
             if (infoBeanList.size() != 0) {
                 StringBuffer sb = new StringBuffer();
-                StringBuffer tmp = new StringBuffer();
                 for (int i = 0; i < infoBeanList.size(); i++) {
                     String name = URLDecoder.decode(infoBeanList.get(i).getName());
                     if (i == 0) {
                         sb.append(name == null ? "" : name);
-                        tmp.append(infoBeanList.get(i).getId() + "");
                     } else {
                         sb.append("，" + (name == null ? "" : name));
-                        tmp.append("，" + infoBeanList.get(i).getId());
                     }
                 }
                 returnName = sb.toString();
@@ -1540,16 +1529,16 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
     private List<String> getDzUserId(final List<GetSendCardInfo.ResultBean.GoodBean> infoBeanList) {
         // Returns null rather than an empty list when nobody has liked. Callers treat null as not
         // liked by this user.
-        List<String> tmp = null;
+        List<String> ids = null;
         if ((infoBeanList != null) && (infoBeanList.size() != 0)) {
             if (infoBeanList.size() != 0) {
-                tmp = new ArrayList<>();
+                ids = new ArrayList<>();
                 for (int i = 0; i < infoBeanList.size(); i++) {
-                    tmp.add(String.valueOf(infoBeanList.get(i).getId()));
+                    ids.add(String.valueOf(infoBeanList.get(i).getId()));
                 }
             }
         }
-        return tmp;
+        return ids;
     }
 
     /**
@@ -1558,16 +1547,16 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
      * @param infoBeanList
      */
     private List<String> getDzUserIdA(final List<HomeMainCard.ResultBean.DianZanUserInfoBean> infoBeanList) {
-        List<String> tmp = null;
+        List<String> ids = null;
         if ((infoBeanList != null) && (infoBeanList.size() != 0)) {
             if (infoBeanList.size() != 0) {
-                tmp = new ArrayList<>();
+                ids = new ArrayList<>();
                 for (int i = 0; i < infoBeanList.size(); i++) {
-                    tmp.add(String.valueOf(infoBeanList.get(i).getId()));
+                    ids.add(String.valueOf(infoBeanList.get(i).getId()));
                 }
             }
         }
-        return tmp;
+        return ids;
     }
 
     /**
@@ -1576,16 +1565,16 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
      * @param infoBeanList
      */
     private List<String> getDzUserIdB(final List<GetSecdCard.ResultBean.APPSendCardInfoBean.GoodBean> infoBeanList) {
-        List<String> tmp = null;
+        List<String> ids = null;
         if ((infoBeanList != null) && (infoBeanList.size() != 0)) {
             if (infoBeanList.size() != 0) {
-                tmp = new ArrayList<>();
+                ids = new ArrayList<>();
                 for (int i = 0; i < infoBeanList.size(); i++) {
-                    tmp.add(String.valueOf(infoBeanList.get(i).getId()));
+                    ids.add(String.valueOf(infoBeanList.get(i).getId()));
                 }
             }
         }
-        return tmp;
+        return ids;
     }
 
     /**
@@ -1672,7 +1661,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                     fImg = item.getImg() == null ? "0" : "1";
                     Message message = new Message();
                     message.what = 2;
-                    TextView textView = (TextView) helper.getView(R.id.comment_name);
+                    TextView textView = helper.getView(R.id.comment_name);
                     message.obj = textView.getText().toString();
                     // 回帖贴的id
                     message.arg1 = item.getID();
@@ -1701,7 +1690,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                 }
             }
 
-            NineGridView nineGridView = (NineGridView) helper.getView(R.id.layout_nine_grid_comm);
+            NineGridView nineGridView = helper.getView(R.id.layout_nine_grid_comm);
             nineGridView.setAdapter(new NineGridViewClickAdapter(getBaseContext(), imageInfos));
         }
     }
@@ -1792,12 +1781,12 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
             http.getSecdCard(sid, id);
         } else {//直接填充发帖信息，再获取回帖信息
             if (getIntent().hasExtra("home")) {
-                resultBean1 = (HomeMainCard.ResultBean) getIntent().getSerializableExtra("json");
+                homeResultBean = (HomeMainCard.ResultBean) getIntent().getSerializableExtra("json");
                 // The header is filled from the intent, so the main-post flag is set at once. The
                 // overlay still waits for completeReply before handler message 1 hides it.
                 completeMian = true;
                 handler.sendEmptyMessage(1);
-                setHeaderData(resultBean1);
+                setHeaderData(homeResultBean);
             } else {
                 resultBean = (GetSendCardInfo.ResultBean) getIntent().getSerializableExtra("json");//直接填充
                 completeMian = true;
@@ -1920,8 +1909,8 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                                 postDetailsHeaderView.getPraise_count().setText(String.valueOf(++goodCount));
                                 // A pushed like is appended with a full-width comma, the same
                                 // separator getDzUserName uses.
-                                String s1 = postDetailsHeaderView.getDianzan_User().getText().toString().equals("") ? "" : postDetailsHeaderView.getDianzan_User().getText().toString() + "，";
-                                postDetailsHeaderView.getDianzan_User().setText(s1 + sname);
+                                String likers = postDetailsHeaderView.getDianzan_User().getText().toString().equals("") ? "" : postDetailsHeaderView.getDianzan_User().getText().toString() + "，";
+                                postDetailsHeaderView.getDianzan_User().setText(likers + sname);
                             }
                             break;
                     }
@@ -2142,7 +2131,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
             // An album pick needs its result Intent; a camera shot is read from headFile.
             if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK && data != null) {//读相册回调
                 // 4.4及以上系统使用这个方法处理图片
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     handleImageOnKitKat(data);
                 } else { // 4.4以下系统使用这个方法处理图片
                     handleImageBeforeKitKat(data);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class SendPostActivity extends BaseActivity
     protected EmoticonsFuncView mEmoticonsFuncView;
     protected EmoticonsToolBarView mEmoticonsToolBarView;
 
-    private int has = 0;
+    private int focusedField = 0;
 
     @Override
     protected void onPause() {
@@ -158,7 +159,7 @@ public class SendPostActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Eyes.setStatusBarLightMode(this, 0xFFffffff);
+        Eyes.setStatusBarLightMode(this, Color.WHITE);
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
         initView();
@@ -185,7 +186,7 @@ public class SendPostActivity extends BaseActivity
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    has = 1;
+                    focusedField = 1;
                 }
             }
         });
@@ -193,7 +194,7 @@ public class SendPostActivity extends BaseActivity
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    has = 2;
+                    focusedField = 2;
                 }
             }
         });
@@ -245,13 +246,13 @@ public class SendPostActivity extends BaseActivity
                         return;
                     }
                     // Emoji go into whichever field last gained focus: 1 for title, 2 for content.
-                    // While has is still 0, nothing is inserted. The delete key above always acts
+                    // While focusedField is still 0, nothing is inserted. The delete key above always acts
                     // on content only.
-                    if (has == 1) {
+                    if (focusedField == 1) {
                         int index = SendPostActivity.this.title.getSelectionStart();
                         Editable editable = SendPostActivity.this.title.getText();
                         editable.insert(index, content);
-                    } else if (has == 2) {
+                    } else if (focusedField == 2) {
                         int index = SendPostActivity.this.content.getSelectionStart();
                         Editable editable = SendPostActivity.this.content.getText();
                         editable.insert(index, content);
@@ -324,7 +325,7 @@ public class SendPostActivity extends BaseActivity
                 String tmpTitle = title.getText().toString().trim();
                 String tmpContent = content.getText().toString().trim();
                 // The content is URL-encoded before the empty check. Encoding keeps an empty
-                // string empty, and trim has already turned whitespace-only input into "", so the
+                // string empty, and trim focusedField already turned whitespace-only input into "", so the
                 // check still holds. The title is sent unencoded.
                 tmpContent = URLEncoder.encode(tmpContent);
                 // In post mode, both title and content are required. In any other mode (Q&A), only
@@ -401,10 +402,10 @@ public class SendPostActivity extends BaseActivity
                     EventBus.getDefault().post(message);
                     //通知所有发表贴子页面
                     if (!"998".equals(zoneid)) {
-                        BaseMessage message2 = new UserMessage();
-                        message2.action = "insert_sc_success";
-                        message2.isok = zoneid;
-                        EventBus.getDefault().post(message2);
+                        BaseMessage insertMessage = new UserMessage();
+                        insertMessage.action = "insert_sc_success";
+                        insertMessage.isok = zoneid;
+                        EventBus.getDefault().post(insertMessage);
                     }
                     content.setText("");
                     title.setText("");
@@ -420,7 +421,7 @@ public class SendPostActivity extends BaseActivity
                     // Resetting to a single add tile brings back the empty state.
                     picItemList.add(new PicItem("0", "0"));
                     picAdapter.notifyDataSetChanged();
-                    // Message 38 closes the page 500 ms after the form has been reset.
+                    // Message 38 closes the page 500 ms after the form focusedField been reset.
                     handler.sendEmptyMessageDelayed(38, 500);
                 } else {
                     setLoadGone();
@@ -555,9 +556,9 @@ public class SendPostActivity extends BaseActivity
     private void showDialog() {
         dialog = new Dialog(SendPostActivity.this, R.style.ActionSheetDialogStyle);
         inflate = LayoutInflater.from(SendPostActivity.this).inflate(R.layout.layout_bottom_dialog, null);
-        choosePhoto = (Button) inflate.findViewById(R.id.choosePhoto);
-        takePhoto = (Button) inflate.findViewById(R.id.takePhoto);
-        cancel = (Button) inflate.findViewById(R.id.btn_cancel);
+        choosePhoto = inflate.findViewById(R.id.choosePhoto);
+        takePhoto = inflate.findViewById(R.id.takePhoto);
+        cancel = inflate.findViewById(R.id.btn_cancel);
 
         //相册
         choosePhoto.setOnClickListener(new View.OnClickListener() {
@@ -600,7 +601,7 @@ public class SendPostActivity extends BaseActivity
 
     private void requestCameraPermission(Context mContext, String[] mPermissionList, String hint, int code) {
         // Before API 23, permissions are granted at install, so the request step is skipped.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (EasyPermissions.hasPermissions(mContext, mPermissionList)) {
                 // onPermissionsGranted and onPermissionsDenied switch on the same codes.
                 if (code == REQUEST_CODE_TAKE_PHOTO) {
@@ -735,7 +736,7 @@ public class SendPostActivity extends BaseActivity
             if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK
                     && data != null) {
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     handleImageOnKitKat(data);
                 } else {
                     handleImageBeforeKitKat(data);

@@ -274,9 +274,9 @@ public class WWSDetailsActivity extends BaseActivity {
 
                         // Tell other subscribers that the user's saved data changed so they can
                         // reload it.
-                        BaseMessage msg2 = new UserMessage();
-                        msg2.action = "my_update_sc_data";
-                        EventBus.getDefault().post(msg2);
+                        BaseMessage updateMessage = new UserMessage();
+                        updateMessage.action = "my_update_sc_data";
+                        EventBus.getDefault().post(updateMessage);
 
                         String sid = msg.isok;
                         for (int i = 0; i < tmpBeanList.size(); i++) {
@@ -309,15 +309,15 @@ public class WWSDetailsActivity extends BaseActivity {
                 case "delete_send_card_success": {
                     if ("0".equals(((ResultModel) msg.data).getSuccess())) {
 
-                        BaseMessage msg2 = new UserMessage();
-                        msg2.action = "my_update_sc_data";
-                        EventBus.getDefault().post(msg2);
+                        BaseMessage updateMessage = new UserMessage();
+                        updateMessage.action = "my_update_sc_data";
+                        EventBus.getDefault().post(updateMessage);
 
-                        BaseMessage msg3 = new UserMessage();
-                        msg3.action = "delete_sc_success";
+                        BaseMessage deleteMessage = new UserMessage();
+                        deleteMessage.action = "delete_sc_success";
 
                         String sid = msg.isok;
-                        msg3.param = sid;
+                        deleteMessage.param = sid;
                         for (int i = 0; i < tmpBeanList.size(); i++) {
                             if (tmpBeanList.get(i).getResultBean().getID() == Integer.parseInt(sid)) {
                                 // Read the zone id before removing the row, because the bean is
@@ -331,8 +331,8 @@ public class WWSDetailsActivity extends BaseActivity {
                                     nothing.setVisibility(View.VISIBLE);
                                     edit.setText("编辑");
                                 }
-                                msg3.isok = zid;
-                                EventBus.getDefault().post(msg3);
+                                deleteMessage.isok = zid;
+                                EventBus.getDefault().post(deleteMessage);
                                 break;
                             }
                         }

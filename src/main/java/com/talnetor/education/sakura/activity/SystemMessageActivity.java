@@ -83,15 +83,15 @@ public class SystemMessageActivity extends BaseActivity {
             e.printStackTrace();
         }
         declaredField.setAccessible(true);
-        TextView mTitleTextView = null;
+        TextView subtitle = null;
         try {
-            mTitleTextView = (TextView) declaredField.get(toolbar);
+            subtitle = (TextView) declaredField.get(toolbar);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
         // Ellipsizing at the start keeps the end of a long subtitle visible.
-        mTitleTextView.setEllipsize(TextUtils.TruncateAt.START);
-        mTitleTextView.setOnClickListener(new View.OnClickListener() {
+        subtitle.setEllipsize(TextUtils.TruncateAt.START);
+        subtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -86,7 +86,7 @@ public class ChatActivity extends SGXTBaseActivity {
     public static final int PULL_TO_REFRESH_DOWN = 0x0111;
     //发送消息在EditText上的线程同步
     public static final int SEND_OK = 0x1110;
-    public static final int RECERIVE_OK = 0x1111;
+    public static final int RECEIVE_OK = 0x1111;
 
 
     public List<ChatMessageBean> tblist = new ArrayList<ChatMessageBean>();
@@ -302,7 +302,7 @@ public class ChatActivity extends SGXTBaseActivity {
                                         ChatMessageBean tbub = tblist.get(i);
                                         if(tbub.getId().toString().equals(operationId)){
                                             tblist.set(i,getTbub(Long.parseLong(operationId),userid, danid, username, userhead, msg,nowTime, "", danid,ChatConst.COMPLETED,ChatRecyclerAdapter.ME_USER_MSG,1));
-                                            sendMessageHandler.sendEmptyMessage(RECERIVE_OK);
+                                            sendMessageHandler.sendEmptyMessage(RECEIVE_OK);
                                             break;
                                         }
                                     }
@@ -316,7 +316,7 @@ public class ChatActivity extends SGXTBaseActivity {
                                         ChatMessageBean tbub = tblist.get(i);
                                         if(tbub.getId().toString().equals(operationId)){
                                             tblist.set(i,getTbub(Long.parseLong(operationId), userid, danid, username, userhead, msg,nowTime, "", danid,ChatConst.SENDERROR,ChatRecyclerAdapter.ME_USER_MSG,1));
-                                            sendMessageHandler.sendEmptyMessage(RECERIVE_OK);
+                                            sendMessageHandler.sendEmptyMessage(RECEIVE_OK);
                                             break;
                                         }
                                     }
@@ -630,13 +630,13 @@ public class ChatActivity extends SGXTBaseActivity {
                         theActivity.isDown = false;//重置标识位
                         break;
                     // SEND_OK clears the input box once a message is added; the send callbacks
-                    // post RECERIVE_OK, which keeps what is being typed.
+                    // post RECEIVE_OK, which keeps what is being typed.
                     case SEND_OK:
                         theActivity.content.setText("");
                         theActivity.tbAdapter.notifyDataSetChanged();
                         theActivity.rv.smoothScrollToPosition((theActivity.tbAdapter.getItemCount() - 1));
                         break;
-                    case RECERIVE_OK:
+                    case RECEIVE_OK:
                         theActivity.tbAdapter.notifyDataSetChanged();
                         theActivity.rv.smoothScrollToPosition((theActivity.tbAdapter.getItemCount() - 1));
                         break;
@@ -671,7 +671,7 @@ public class ChatActivity extends SGXTBaseActivity {
                 if ("recieve".equals(jobj.optString("msgtype")) && danid.equals(jobj.optString("serviceid"))
                         && !userid.equals(jobj.optString("fromuserid"))) {
                     tblist.add(getTbub(null, userid, danid, "", "", jobj.getString("msgcontent"), jobj.getString("timespan"), "", danid, ChatConst.COMPLETED, ChatRecyclerAdapter.OTHERS_USER_MSG, 0));
-                    sendMessageHandler.sendEmptyMessage(RECERIVE_OK);
+                    sendMessageHandler.sendEmptyMessage(RECEIVE_OK);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -182,7 +182,7 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                 case 1:
                     // The overlay goes away only after both the post header and the replies have
                     // arrived. Either flag alone leaves it up.
-                    if (completeReply && completeMian) {
+                    if (completeReply && completeMain) {
                         setLoadGone();
                     }
                     break;
@@ -218,11 +218,11 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     /**
-     * Both completeReply and completeMian must be true before handler message 1 hides the loading
+     * Both completeReply and completeMain must be true before handler message 1 hides the loading
      * overlay.
      */
     private boolean completeReply;//回帖加载完成
-    private boolean completeMian;//主帖加载完成
+    private boolean completeMain;//主帖加载完成
     private String lastid = "99999";//拉取回帖List的最小ID，初始为 99999
     /**
      * Suppresses the "no more comments" toast on the first load. It is cleared after the first
@@ -532,11 +532,11 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                 }
                 break;
             case "get_send_card_info_error":
-                completeMian = true;
+                completeMain = true;
                 handler.sendEmptyMessage(1);
                 break;
             case "get_send_card_info_success"://发帖信息
-                completeMian = true;
+                completeMain = true;
                 handler.sendEmptyMessage(1);
                 GetSendCardInfo sendCardInfo = (GetSendCardInfo) msg.data;
                 GetSendCardInfo.ResultBean rb = sendCardInfo.getResult().get(0);
@@ -1784,12 +1784,12 @@ public class PostDetailsActivity extends BaseActivity implements View.OnLayoutCh
                 homeResultBean = (HomeMainCard.ResultBean) getIntent().getSerializableExtra("json");
                 // The header is filled from the intent, so the main-post flag is set at once. The
                 // overlay still waits for completeReply before handler message 1 hides it.
-                completeMian = true;
+                completeMain = true;
                 handler.sendEmptyMessage(1);
                 setHeaderData(homeResultBean);
             } else {
                 resultBean = (GetSendCardInfo.ResultBean) getIntent().getSerializableExtra("json");//直接填充
-                completeMian = true;
+                completeMain = true;
                 handler.sendEmptyMessage(1);
                 setHeaderData(resultBean);
             }

@@ -218,9 +218,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         switch (action) {
             case "gt_msg":
                 LogUtils.e(TAG, "收到推送");
-                String s = msg.isok;
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(msg.isok);
                     String type = jsonObject.getString("type");
                     JSONArray jsonArray = jsonObject.optJSONArray("result");
                     int cid = 0;
@@ -263,11 +262,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 if (resultBeanList.get(i).getID() == sid) {
                                     LogUtils.e(TAG, "有i=" + i);
                                     List<HomeMainCard.ResultBean.DianZanUserInfoBean> dianZanUserInfoBeen = resultBeanList.get(i).getGood();
-                                    HomeMainCard.ResultBean.DianZanUserInfoBean tmp = new HomeMainCard.ResultBean.DianZanUserInfoBean(dzId, sname);
+                                    HomeMainCard.ResultBean.DianZanUserInfoBean liker = new HomeMainCard.ResultBean.DianZanUserInfoBean(dzId, sname);
                                     if (dianZanUserInfoBeen == null) {
                                         dianZanUserInfoBeen = new ArrayList<>();
                                     }
-                                    dianZanUserInfoBeen.add(tmp);
+                                    dianZanUserInfoBeen.add(liker);
                                     resultBeanList.get(i).setGood(dianZanUserInfoBeen);
                                     resultBeanList.get(i).setGoodCount(resultBeanList.get(i).getGoodCount() + 1);
                                     List<String> strings = new ArrayList<>();
@@ -415,44 +414,41 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * 获取点赞用户的姓名
      */
     private static String getDzUserName(List<HomeMainCard.ResultBean.DianZanUserInfoBean> infoBeanList) {
-        String s = "";
+        String names = "";
         if (infoBeanList == null || infoBeanList.size() == 0) {
-            s = "";
+            names = "";
         } else {
             if (infoBeanList.size() != 0) {
                 StringBuffer sb = new StringBuffer();
-                StringBuffer tmp = new StringBuffer();
                 for (int i = 0; i < infoBeanList.size(); i++) {
                     if (i == 0) {
                         sb.append(infoBeanList.get(i).getName() == null ? "空空如也" : URLDecoder.decode(infoBeanList.get(i).getName()));
-                        tmp.append("" + infoBeanList.get(i).getId());
                     } else {
                         sb.append("，" + (infoBeanList.get(i).getName() == null ? "空空如也" : URLDecoder.decode(infoBeanList.get(i).getName())));
-                        tmp.append("，" + infoBeanList.get(i).getId());
                     }
                 }
-                s = sb.toString();
+                names = sb.toString();
             }
         }
-        return s;
+        return names;
     }
 
     /**
      * 获取点赞用户的id
      */
     private static List<String> getDzUserId(List<HomeMainCard.ResultBean.DianZanUserInfoBean> infoBeanList) {
-        List<String> tmp = null;
+        List<String> ids = null;
         if (infoBeanList == null || infoBeanList.size() == 0) {
-            tmp = null;
+            ids = null;
         } else {
             if (infoBeanList.size() != 0) {
-                tmp = new ArrayList<>();
+                ids = new ArrayList<>();
                 for (int i = 0; i < infoBeanList.size(); i++) {
-                    tmp.add(String.valueOf(infoBeanList.get(i).getId()));
+                    ids.add(String.valueOf(infoBeanList.get(i).getId()));
                 }
             }
         }
-        return tmp;
+        return ids;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -492,7 +488,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserMessage msg) {
         String action = msg.action;
-        String tmp1;
         switch (action) {
             case "refreshLxpg":
                 // Marks the assessment as done for this fragment, switching both header entries to
@@ -500,8 +495,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 lxpg = 1;
                 break;
             case "notification_update_nname_success":
-                tmp1 = msg.isok;
-                nname = URLDecoder.decode(tmp1);
+                nname = URLDecoder.decode(msg.isok);
                 break;
             case "delete_sc_success":
                 // The deleted post's ID arrives as a string and must be numeric. Only the first
@@ -561,9 +555,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 loading.setVisibility(View.GONE);
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
-                final HomeMainCard tmp = (HomeMainCard) msg.data;
-                if (tmp != null) {
-                    final List<HomeMainCard.ResultBean> tmplist = tmp.getResult();
+                final HomeMainCard homeMainCard = (HomeMainCard) msg.data;
+                if (homeMainCard != null) {
+                    final List<HomeMainCard.ResultBean> tmplist = homeMainCard.getResult();
                     if (tmplist != null) {
                         // Posted rather than run inline, so the list change and notify happen in a
                         // later main-loop pass, after the refresh and load-more finish calls
@@ -702,12 +696,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void resetData(String sid) {
         for (int i = 0; i < resultBeanList.size(); i++) {
             if (String.valueOf(resultBeanList.get(i).getID()).equals(sid)) {
-                List<HomeMainCard.ResultBean.DianZanUserInfoBean> tmp = resultBeanList.get(i).getGood();
-                if (tmp == null) {
-                    tmp = new ArrayList<>();
+                List<HomeMainCard.ResultBean.DianZanUserInfoBean> good = resultBeanList.get(i).getGood();
+                if (good == null) {
+                    good = new ArrayList<>();
                 }
-                tmp.add(new HomeMainCard.ResultBean.DianZanUserInfoBean(Integer.parseInt(userid), nname));
-                resultBeanList.get(i).setGood(tmp);
+                good.add(new HomeMainCard.ResultBean.DianZanUserInfoBean(Integer.parseInt(userid), nname));
+                resultBeanList.get(i).setGood(good);
                 resultBeanList.get(i).setGoodCount(resultBeanList.get(i).getGoodCount() + 1);
                 break;
             }
@@ -800,7 +794,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 switch (msg.what) {
                     case 0:
                         String urlKey = msg.getData().getString("key");
-                        ImageView obj = (ImageView) msg.obj;
                         List<String> strings = new ArrayList<>();
                         strings.add(urlKey);
                         if (stringBitmapMap.get(urlKey) == null) {
@@ -821,7 +814,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 super.onBindViewHolder(holder, position);
             } else if (((List) payloads.get(0)).get(0).toString().length() > 1) {
                 // A one-element list holding a video URL carries a decoded thumbnail.
-                ImageView bg = (ImageView) holder.getView(R.id.image_bg);
+                ImageView bg = holder.getView(R.id.image_bg);
                 Object urlKey = ((List) payloads.get(0)).get(0);
                 if (stringBitmapMap.get(urlKey) == null) {
                     bg.setImageResource(R.drawable.video_default1);
@@ -829,16 +822,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     bg.setImageBitmap(stringBitmapMap.get(urlKey));
                 }
             } else {
-                ImageView state = (ImageView) holder.getView(R.id.state);
-                TextView textView = (TextView) holder.getView(R.id.dianzan_User);
-                TextView textView2 = (TextView) holder.getView(R.id.comment_count);
-                TextView textView3 = (TextView) holder.getView(R.id.praise_count);
+                ImageView state = holder.getView(R.id.state);
+                TextView dianzanUser = holder.getView(R.id.dianzan_User);
+                TextView commentCount = holder.getView(R.id.comment_count);
+                TextView praiseCount = holder.getView(R.id.praise_count);
                 // Otherwise the first payload is one of the string lists sent by the fragment. Its
                 // first field picks the update: "0" play state, "2" new like, "3" new comment.
-                String[] s = ((List<String>) payloads.get(0)).toArray(new String[0]);
-                switch (s[0]) {
+                String[] update = ((List<String>) payloads.get(0)).toArray(new String[0]);
+                switch (update[0]) {
                     case "0":
-                        if (s[1].equals("0")) {
+                        if (update[1].equals("0")) {
                             if (state != null) {
                                 state.setBackgroundResource(R.drawable.play2x);
                             }
@@ -849,18 +842,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         }
                         break;
                     case "2":
-                        if (textView != null && textView3 != null) {
-                            if (textView.getText().toString().equals("")) {
-                                textView.setText(s[1]);
+                        if (dianzanUser != null && praiseCount != null) {
+                            if (dianzanUser.getText().toString().equals("")) {
+                                dianzanUser.setText(update[1]);
                             } else {
-                                textView.setText(textView.getText() + "，" + s[1]);
+                                dianzanUser.setText(dianzanUser.getText() + "，" + update[1]);
                             }
-                            textView3.setText(String.valueOf(Integer.parseInt(textView3.getText().toString()) + 1));
+                            praiseCount.setText(String.valueOf(Integer.parseInt(praiseCount.getText().toString()) + 1));
                         }
                         break;
                     case "3":
-                        if (textView2 != null) {
-                            textView2.setText(String.valueOf(Integer.parseInt(textView2.getText().toString()) + 1));
+                        if (commentCount != null) {
+                            commentCount.setText(String.valueOf(Integer.parseInt(commentCount.getText().toString()) + 1));
                         }
                         break;
                     default:
@@ -873,7 +866,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         protected void convert(final BaseViewHolder helper, final HomeMainCard.ResultBean item) {
             // Layout position at bind time. The thumbnail task carries it to the handler once
             // decoding finishes.
-            final int p = helper.getLayoutPosition();
+            final int layoutPosition = helper.getLayoutPosition();
             final List<String> tmplistId = getDzUserId(item.getGood());
             scid = String.valueOf(item.getID());
             // Per row: the click listeners below hand on this row's zone.
@@ -898,15 +891,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             helper.getView(R.id.no_pic).setVisibility(View.GONE);
             final List<ImageInfo> imageInfos = new ArrayList<>();
             if (item.getImg() != null) {
-                List<HomeMainCard.ResultBean.ImgBean> tmp = new ArrayList<>();
-                tmp.addAll(item.getImg());
-                for (int i = 0; i < tmp.size(); i++) {
+                List<HomeMainCard.ResultBean.ImgBean> imgs = new ArrayList<>();
+                imgs.addAll(item.getImg());
+                for (int i = 0; i < imgs.size(); i++) {
                     String imgUrl, artwork;
                     ImageInfo imageInfo = new ImageInfo();
                     // URLs that do not start with "h" get an "h" prepended, for both thumbnail and
                     // full-size addresses.
-                    imgUrl = tmp.get(i).getImgUrl().startsWith("h") ? tmp.get(i).getImgUrl() : "h" + tmp.get(i).getImgUrl();
-                    artwork = tmp.get(i).getArtwork().startsWith("h") ? tmp.get(i).getArtwork() : "h" + tmp.get(i).getArtwork();
+                    imgUrl = imgs.get(i).getImgUrl().startsWith("h") ? imgs.get(i).getImgUrl() : "h" + imgs.get(i).getImgUrl();
+                    artwork = imgs.get(i).getArtwork().startsWith("h") ? imgs.get(i).getArtwork() : "h" + imgs.get(i).getArtwork();
                     // Only audio and video URLs keep their raw form. Every other attachment gets a
                     // leading "1" on both URLs before going to the image grid.
                     if (!imgUrl.endsWith("mp3") && !imgUrl.endsWith("mp4")) {
@@ -924,9 +917,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (imageInfos.size() != 0) {
                 if (imageInfos.get(0).getThumbnailUrl().endsWith("mp3") || imageInfos.get(0).getThumbnailUrl().endsWith("mp4")) {
                     helper.setVisible(R.id.no_pic, true);
-                    final ImageView bg = (ImageView) helper.getView(R.id.image_bg);
+                    final ImageView bg = helper.getView(R.id.image_bg);
                     bg.setImageResource(R.drawable.com_bg);
-                    ImageView state = (ImageView) helper.getView(R.id.state);
+                    ImageView state = helper.getView(R.id.state);
                     if (imageInfos.get(0).getThumbnailUrl().endsWith("mp3")) {
                         // Play state per post lives in the static map keyed by post ID. "1" shows
                         // the pause icon; a missing entry counts as "0".
@@ -977,7 +970,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     Message message = new Message();
                                     message.what = 0;
                                     message.obj = bg;
-                                    message.arg1 = p;
+                                    message.arg1 = layoutPosition;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("key", imageInfos.get(0).getThumbnailUrl());
                                     message.setData(bundle);
@@ -1009,7 +1002,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     helper.setVisible(R.id.layout_nine_grid, true);
-                    NineGridView nineGridView = (NineGridView) helper.getView(R.id.layout_nine_grid);
+                    NineGridView nineGridView = helper.getView(R.id.layout_nine_grid);
                     NineGridViewClickAdapter clickAdapter = new NineGridViewClickAdapter(context, imageInfos);
                     nineGridView.setAdapter(clickAdapter);
                 }

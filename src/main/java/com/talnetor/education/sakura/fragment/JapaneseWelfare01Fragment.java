@@ -212,23 +212,23 @@ public class JapaneseWelfare01Fragment extends BaseLazyLoadFragment {
         protected void convert(BaseViewHolder helper, final GetRecommend.ResultBean item) {
             // Position captured at bind time. The finished thumbnail is announced for this
             // position.
-            final int p = helper.getLayoutPosition();
+            final int layoutPosition = helper.getLayoutPosition();
 
             //处理RelativeLayout
             RelativeLayout relativeLayout = helper.getView(R.id.rl_bg);
             ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
             // Half the screen after 20dp of margin. For example, a 1080px screen with dp2px(20) =
             // 60 gives (1080 - 60) / 2 = 510px wide and 510 / 1.39 ≈ 366px high.
-            int screenWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dp2px(20, getActivity())) / 2;
-            params.width = screenWidth;
-            params.height = (int) (screenWidth / 1.39f);
+            int columnWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dp2px(20, getActivity())) / 2;
+            params.width = columnWidth;
+            params.height = (int) (columnWidth / 1.39f);
             relativeLayout.setLayoutParams(params);
 
             //处理TextView
             TextView tv = helper.getView(R.id.tv_title);
-            ViewGroup.LayoutParams params1 = tv.getLayoutParams();
-            params1.width = screenWidth;
-            tv.setLayoutParams(params1);
+            ViewGroup.LayoutParams titleParams = tv.getLayoutParams();
+            titleParams.width = columnWidth;
+            tv.setLayoutParams(titleParams);
 
             helper.setText(R.id.tv_title, item.getTitle());
             final ImageView bg = helper.getView(R.id.iv_bg);
@@ -250,7 +250,7 @@ public class JapaneseWelfare01Fragment extends BaseLazyLoadFragment {
                         // from starting a second extraction.
                         stringBitmapMap.put(item.getImg(),null);
                         //在线程中获取视频缩略图进内存
-                        Runnable a = new Runnable() {
+                        Runnable thumbnailTask = new Runnable() {
                             @Override
                             public void run() {
                                 LogUtils.e(TAG,"获取K="+item.getImg());
@@ -258,7 +258,7 @@ public class JapaneseWelfare01Fragment extends BaseLazyLoadFragment {
                                 stringBitmapMap.put(item.getImg(),bitmap);
                                 Message message = new Message();
                                 message.what = 0;
-                                message.arg1=p;
+                                message.arg1=layoutPosition;
                                 Bundle bundle = new Bundle();
                                 bundle.putString("key",item.getImg());
                                 message.setData(bundle);
@@ -267,7 +267,7 @@ public class JapaneseWelfare01Fragment extends BaseLazyLoadFragment {
                                 handler.sendMessage(message);
                             }
                         };
-                        ThreadPool.THREAD_POOL_EXECUTOR.execute(a);
+                        ThreadPool.THREAD_POOL_EXECUTOR.execute(thumbnailTask);
                     }else{
                         //直接设置
                         LogUtils.e(TAG,"设置K="+item.getImg());
@@ -346,7 +346,7 @@ public class JapaneseWelfare01Fragment extends BaseLazyLoadFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserMessage msg) {
-        GetRecommend tmp;
+        GetRecommend recommend;
         switch (msg.action) {
             case "get_recommend_success":
                 loading.setVisibility(View.GONE);
@@ -357,19 +357,19 @@ public class JapaneseWelfare01Fragment extends BaseLazyLoadFragment {
                 if (msg.data instanceof String) {
                     ToastUtilsGood.showShort(getActivity(), (String) msg.data);
                 } else {
-                    tmp = (GetRecommend) msg.data;
+                    recommend = (GetRecommend) msg.data;
 
                     // The marker is still set, so this is the first page.
                     if ("99999".equals(lastid)) {
                         resultBeen.clear();
                     }
 
-                    if (tmp.getResult() == null || tmp.getResult().size() == 0) {
+                    if (recommend.getResult() == null || recommend.getResult().size() == 0) {
 
                     } else {
-                        resultBeen.addAll(tmp.getResult());
+                        resultBeen.addAll(recommend.getResult());
                         //获取最后一个ID
-                        lastid = String.valueOf(tmp.getResult().get(tmp.getResult().size() - 1).getID());
+                        lastid = String.valueOf(recommend.getResult().get(recommend.getResult().size() - 1).getID());
 
                     }
 
@@ -380,7 +380,7 @@ public class JapaneseWelfare01Fragment extends BaseLazyLoadFragment {
 
                     // The toast is suppressed on the first load, so an empty initial page shows
                     // only an empty grid.
-                    if ((tmp.getResult() == null || tmp.getResult().size() == 0 || tmp.getResult().get(0) == null) && !first) {
+                    if ((recommend.getResult() == null || recommend.getResult().size() == 0 || recommend.getResult().get(0) == null) && !first) {
                         ToastUtilsGood.showShort(getActivity(), "没有更多内容");
                     }
                     first = false;

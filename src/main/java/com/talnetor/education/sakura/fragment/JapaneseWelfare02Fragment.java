@@ -170,23 +170,23 @@ public class JapaneseWelfare02Fragment extends BaseLazyLoadFragment {
         protected void convert(BaseViewHolder helper, final GetSendCardInfo.ResultBean item) {
             // Position captured at bind time. The finished thumbnail is announced for this
             // position.
-            final int p = helper.getLayoutPosition();
+            final int layoutPosition = helper.getLayoutPosition();
 
             //处理RelativeLayout
             RelativeLayout relativeLayout = helper.getView(R.id.rl_bg);
             ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
             // Half the screen after 20dp of margin. For example, (1080 - 60) / 2 = 510px wide and
             // 510 / 1.39 ≈ 366px high.
-            int screenWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dp2px(20, getActivity())) / 2;
-            params.width = screenWidth;
-            params.height = (int) (screenWidth / 1.39f);
+            int columnWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dp2px(20, getActivity())) / 2;
+            params.width = columnWidth;
+            params.height = (int) (columnWidth / 1.39f);
             relativeLayout.setLayoutParams(params);
 
             //处理TextView
             TextView tv = helper.getView(R.id.tv_title);
-            ViewGroup.LayoutParams params1 = tv.getLayoutParams();
-            params1.width = screenWidth;
-            tv.setLayoutParams(params1);
+            ViewGroup.LayoutParams titleParams = tv.getLayoutParams();
+            titleParams.width = columnWidth;
+            tv.setLayoutParams(titleParams);
 
             helper.setText(R.id.tv_title, item.getTitle());
             final ImageView bg = helper.getView(R.id.iv_bg);
@@ -206,7 +206,7 @@ public class JapaneseWelfare02Fragment extends BaseLazyLoadFragment {
                     if (stringBitmapMap.get(item.getImg().get(0).getImgUrl())==null){
 
                         //在线程中获取视频缩略图进内存
-                        Runnable a = new Runnable() {
+                        Runnable thumbnailTask = new Runnable() {
                             @Override
                             public void run() {
                                 Bitmap bitmap = BitmapUtils.getVideoThumbnail(item.getImg().get(0).getImgUrl());
@@ -215,14 +215,14 @@ public class JapaneseWelfare02Fragment extends BaseLazyLoadFragment {
                                 stringBitmapMap.put(item.getImg().get(0).getImgUrl(),bitmap);
                                 Message message = new Message();
                                 message.what = 0;
-                                message.arg1=p;
+                                message.arg1=layoutPosition;
                                 Bundle bundle = new Bundle();
                                 bundle.putString("key",item.getImg().get(0).getImgUrl());
                                 message.setData(bundle);
                                 handler.sendMessage(message);
                             }
                         };
-                        ThreadPool.THREAD_POOL_EXECUTOR.execute(a);
+                        ThreadPool.THREAD_POOL_EXECUTOR.execute(thumbnailTask);
                     }else{
                         //直接设置
                         bg.setImageBitmap(stringBitmapMap.get(item.getImg().get(0).getImgUrl()));
@@ -302,7 +302,7 @@ public class JapaneseWelfare02Fragment extends BaseLazyLoadFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserMessage msg) {
-        GetSendCardInfo tmp;
+        GetSendCardInfo sendCardInfo;
         switch (msg.action) {
             // Only the _1 success and error actions are handled; every other action is ignored.
             case "get_send_card_info_for_zone_success_1":
@@ -311,19 +311,19 @@ public class JapaneseWelfare02Fragment extends BaseLazyLoadFragment {
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
 
-                tmp = (GetSendCardInfo) msg.data;
+                sendCardInfo = (GetSendCardInfo) msg.data;
 
                 // The marker is still set, so this is the first page and replaces the list.
                 if ("99999".equals(lastid)) {
                     resultBeen.clear();
                 }
 
-                if (tmp.getResult() == null || tmp.getResult().size() == 0) {
+                if (sendCardInfo.getResult() == null || sendCardInfo.getResult().size() == 0) {
 
                 } else {
-                    resultBeen.addAll(tmp.getResult());
+                    resultBeen.addAll(sendCardInfo.getResult());
                     //获取最后一个ID
-                    lastid = String.valueOf(tmp.getResult().get(tmp.getResult().size() - 1).getID());
+                    lastid = String.valueOf(sendCardInfo.getResult().get(sendCardInfo.getResult().size() - 1).getID());
 
                 }
 
@@ -333,7 +333,7 @@ public class JapaneseWelfare02Fragment extends BaseLazyLoadFragment {
 
 
                 // Suppressed on the first load, so an empty initial page shows only an empty grid.
-                if ((tmp.getResult() == null || tmp.getResult().size() == 0 || tmp.getResult().get(0) == null) && !first) {
+                if ((sendCardInfo.getResult() == null || sendCardInfo.getResult().size() == 0 || sendCardInfo.getResult().get(0) == null) && !first) {
                     ToastUtilsGood.showShort(getActivity(), "没有更多内容");
                 }
                 first = false;

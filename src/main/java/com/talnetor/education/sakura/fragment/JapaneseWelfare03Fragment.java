@@ -133,23 +133,23 @@ public class JapaneseWelfare03Fragment extends BaseLazyLoadFragment {
                 // the request, and the error branch below does the same.
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
-                GetSendCardInfo tmp = (GetSendCardInfo) msg.data;
-                if (tmp.getResult() != null && tmp.getResult().size() != 0) {
+                GetSendCardInfo sendCardInfo = (GetSendCardInfo) msg.data;
+                if (sendCardInfo.getResult() != null && sendCardInfo.getResult().size() != 0) {
                     // Only a response to a request sent with "99999" clears the list; every other
                     // response appends. A refresh that returns no items leaves the old list on
                     // screen, because this check sits inside the non-empty branch.
                     if ("99999".equals(lastid)) {
                         resultBeen.clear();
                     }
-                    resultBeen.addAll(tmp.getResult());
+                    resultBeen.addAll(sendCardInfo.getResult());
                     japaneseWelfareAdapter.notifyDataSetChanged();
                 }
-                if (tmp.getResult() != null && tmp.getResult().size() != 0 && tmp.getResult().get(0) != null) {
-                    lastid = String.valueOf(tmp.getResult().get(tmp.getResult().size() - 1).getID());
+                if (sendCardInfo.getResult() != null && sendCardInfo.getResult().size() != 0 && sendCardInfo.getResult().get(0) != null) {
+                    lastid = String.valueOf(sendCardInfo.getResult().get(sendCardInfo.getResult().size() - 1).getID());
                 }
                 // The first flag keeps the "no more content" toast from showing on the first
                 // response, even when that response is empty.
-                if ((tmp.getResult() == null || tmp.getResult().size() == 0 || tmp.getResult().get(0) == null) && !first) {
+                if ((sendCardInfo.getResult() == null || sendCardInfo.getResult().size() == 0 || sendCardInfo.getResult().get(0) == null) && !first) {
                     ToastUtilsGood.showShort(getActivity(), "没有更多内容");
                 }
                 first = false;
@@ -268,23 +268,23 @@ public class JapaneseWelfare03Fragment extends BaseLazyLoadFragment {
              * 因为视频缩略图是异步加载的
              */
 
-            int p = helper.getLayoutPosition();
+            int layoutPosition = helper.getLayoutPosition();
 
             RelativeLayout relativeLayout = helper.getView(R.id.rl_bg);
             ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
             // Two columns share the screen minus 20dp. For example, 1080px at density 3 gives
             // (1080 - 60) / 2 = 510px wide and 510 / 1.39 = 366px high.
-            int w = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dp2px(20,
+            int columnWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dp2px(20,
                     getActivity())) / 2;
-            params.width = w;
-            params.height = (int) ((float) w / 1.39f);
+            params.width = columnWidth;
+            params.height = (int) (columnWidth / 1.39f);
             relativeLayout.setLayoutParams(params);
 
 
             TextView tv = helper.getView(R.id.tv_title);
-            ViewGroup.LayoutParams params1 = tv.getLayoutParams();
-            params1.width = w;
-            tv.setLayoutParams(params1);
+            ViewGroup.LayoutParams titleParams = tv.getLayoutParams();
+            titleParams.width = columnWidth;
+            tv.setLayoutParams(titleParams);
 
             helper.setText(R.id.tv_title, item.getTitle());
             ImageView bg = helper.getView(R.id.iv_bg);
@@ -307,7 +307,7 @@ public class JapaneseWelfare03Fragment extends BaseLazyLoadFragment {
                     }
                 } else {
                     if (stringBitmapMap.get(item.getImg().get(0).getImgUrl()) == null) {
-                        Runnable a = new Runnable() {
+                        Runnable thumbnailTask = new Runnable() {
                             @Override
                             public void run() {
                                 Bitmap bitmap = BitmapUtils.getVideoThumbnail(item.getImg().get(0).getImgUrl());
@@ -316,7 +316,7 @@ public class JapaneseWelfare03Fragment extends BaseLazyLoadFragment {
                                 Message message = new Message();
                                 message.what = 0;
                                 // arg1 carries the position captured when this item was bound.
-                                message.arg1 = p;
+                                message.arg1 = layoutPosition;
                                 Bundle bundle = new Bundle();
                                 bundle.putString("key", item.getImg().get(0).getImgUrl());
                                 message.setData(bundle);
@@ -324,7 +324,7 @@ public class JapaneseWelfare03Fragment extends BaseLazyLoadFragment {
                             }
                         };
                         // Frame extraction runs on the pool thread, off the main thread.
-                        ThreadPool.THREAD_POOL_EXECUTOR.execute(a);
+                        ThreadPool.THREAD_POOL_EXECUTOR.execute(thumbnailTask);
                     } else {
                         bg.setImageBitmap(stringBitmapMap.get(item.getImg().get(0).getImgUrl()));
                     }

@@ -130,23 +130,23 @@ public class JapaneseWelfare04Fragment extends BaseLazyLoadFragment {
                 // the request.
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
-                GetSendCardInfo tmp = (GetSendCardInfo) msg.data;
+                GetSendCardInfo sendCardInfo = (GetSendCardInfo) msg.data;
                 // Here the list is cleared before the emptiness check. A refresh that returns no
                 // items therefore empties the list, and notifyDataSetChanged below shows that.
                 if ("99999".equals(lastid)) {
                     resultBeen.clear();
                 }
-                if (tmp.getResult() != null && tmp.getResult().size() != 0) {
-                    resultBeen.addAll(tmp.getResult());
+                if (sendCardInfo.getResult() != null && sendCardInfo.getResult().size() != 0) {
+                    resultBeen.addAll(sendCardInfo.getResult());
                     // lastid moves forward only on a non-empty page. After an empty page,
                     // load-more repeats the same lastid.
-                    lastid = String.valueOf(tmp.getResult().get(tmp.getResult().size() - 1).getID());
+                    lastid = String.valueOf(sendCardInfo.getResult().get(sendCardInfo.getResult().size() - 1).getID());
                 }
                 japaneseWelfareAdapter.notifyDataSetChanged();
 
                 // The first flag keeps the "no more content" toast from showing on the first
                 // response, even when it is empty.
-                if ((tmp.getResult() == null || tmp.getResult().size() == 0 || tmp.getResult().get(0) == null) && !first) {
+                if ((sendCardInfo.getResult() == null || sendCardInfo.getResult().size() == 0 || sendCardInfo.getResult().get(0) == null) && !first) {
                     ToastUtilsGood.showShort(getActivity(), "没有更多内容");
                 }
                 first = false;
@@ -263,24 +263,24 @@ public class JapaneseWelfare04Fragment extends BaseLazyLoadFragment {
              *
              * 因为视频缩略图是异步加载的
              */
-            int p = helper.getLayoutPosition();
+            int layoutPosition = helper.getLayoutPosition();
 
 
             RelativeLayout relativeLayout = helper.getView(R.id.rl_bg);
             ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
             // Two columns share the screen minus 20dp. For example, 1080px at density 3 gives
             // 510px wide and 510 / 1.39 = 366px high.
-            int w = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dp2px(20,
+            int columnWidth = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dp2px(20,
                     getActivity())) / 2;
-            params.width = w;
-            params.height = (int) ((float) w / 1.39f);
+            params.width = columnWidth;
+            params.height = (int) (columnWidth / 1.39f);
             relativeLayout.setLayoutParams(params);
 
 
             TextView tv = helper.getView(R.id.tv_title);
-            ViewGroup.LayoutParams params1 = tv.getLayoutParams();
-            params1.width = w;
-            tv.setLayoutParams(params1);
+            ViewGroup.LayoutParams titleParams = tv.getLayoutParams();
+            titleParams.width = columnWidth;
+            tv.setLayoutParams(titleParams);
             helper.setText(R.id.tv_title, item.getTitle());
             ImageView bg = helper.getView(R.id.iv_bg);
 
@@ -303,7 +303,7 @@ public class JapaneseWelfare04Fragment extends BaseLazyLoadFragment {
                     }
                 } else {
                     if (stringBitmapMap.get(item.getImg().get(0).getImgUrl()) == null) {
-                        Runnable a = new Runnable() {
+                        Runnable thumbnailTask = new Runnable() {
                             @Override
                             public void run() {
                                 Bitmap bitmap = BitmapUtils.getVideoThumbnail(item.getImg().get(0).getImgUrl());
@@ -311,7 +311,7 @@ public class JapaneseWelfare04Fragment extends BaseLazyLoadFragment {
                                 stringBitmapMap.put(item.getImg().get(0).getImgUrl(), bitmap);
                                 Message message = new Message();
                                 message.what = 0;
-                                message.arg1 = p;
+                                message.arg1 = layoutPosition;
                                 Bundle bundle = new Bundle();
                                 bundle.putString("key", item.getImg().get(0).getImgUrl());
                                 message.setData(bundle);
@@ -320,7 +320,7 @@ public class JapaneseWelfare04Fragment extends BaseLazyLoadFragment {
                         };
                         // Frame extraction runs on the pool thread, and arg1 carries the position
                         // captured at bind time.
-                        ThreadPool.THREAD_POOL_EXECUTOR.execute(a);
+                        ThreadPool.THREAD_POOL_EXECUTOR.execute(thumbnailTask);
                     } else {
                         bg.setImageBitmap(stringBitmapMap.get(item.getImg().get(0).getImgUrl()));
                     }

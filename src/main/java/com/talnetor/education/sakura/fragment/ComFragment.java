@@ -170,16 +170,16 @@ public class ComFragment extends Fragment {
 
                 // Copies the row into a ComGzBean for ForumTopicActivity. gz false marks a zone
                 // the user does not follow; the followed tiles pass true.
-                ComGzBean tmp = new ComGzBean();
-                tmp.setID(wgzBeanList.get(position).getID());
-                tmp.setCount(wgzBeanList.get(position).getCount());
-                tmp.setDel(wgzBeanList.get(position).isIsDel());
-                tmp.setImg(wgzBeanList.get(position).getImg());
-                tmp.setImgTitle(wgzBeanList.get(position).getImgTitle());
-                tmp.setZName(wgzBeanList.get(position).getZName());
-                tmp.setGz(false);
+                ComGzBean zone = new ComGzBean();
+                zone.setID(wgzBeanList.get(position).getID());
+                zone.setCount(wgzBeanList.get(position).getCount());
+                zone.setDel(wgzBeanList.get(position).isIsDel());
+                zone.setImg(wgzBeanList.get(position).getImg());
+                zone.setImgTitle(wgzBeanList.get(position).getImgTitle());
+                zone.setZName(wgzBeanList.get(position).getZName());
+                zone.setGz(false);
 
-                intent.putExtra("zone", tmp);
+                intent.putExtra("zone", zone);
 
                 intent.putExtra("userid", userid);
                 intent.putExtra("nname", nname);
@@ -219,16 +219,16 @@ public class ComFragment extends Fragment {
             case R.id.ygz01:
                 Intent intent01 = new Intent(getActivity(), ForumTopicActivity.class);
 
-                ComGzBean tmp = new ComGzBean();
-                tmp.setID(ygzBeanList.get(0).getID());
-                tmp.setCount(ygzBeanList.get(0).getCount());
-                tmp.setDel(ygzBeanList.get(0).isIsDel());
-                tmp.setImg(ygzBeanList.get(0).getImg());
-                tmp.setImgTitle(ygzBeanList.get(0).getImgTitle());
-                tmp.setZName(ygzBeanList.get(0).getZName());
-                tmp.setGz(true);
+                ComGzBean zone01 = new ComGzBean();
+                zone01.setID(ygzBeanList.get(0).getID());
+                zone01.setCount(ygzBeanList.get(0).getCount());
+                zone01.setDel(ygzBeanList.get(0).isIsDel());
+                zone01.setImg(ygzBeanList.get(0).getImg());
+                zone01.setImgTitle(ygzBeanList.get(0).getImgTitle());
+                zone01.setZName(ygzBeanList.get(0).getZName());
+                zone01.setGz(true);
 
-                intent01.putExtra("zone", tmp);
+                intent01.putExtra("zone", zone01);
 
                 intent01.putExtra("userid", userid);
                 intent01.putExtra("nname", nname);
@@ -239,16 +239,16 @@ public class ComFragment extends Fragment {
             case R.id.ygz02:
                 Intent intent02 = new Intent(getActivity(), ForumTopicActivity.class);
 
-                ComGzBean tmp2 = new ComGzBean();
-                tmp2.setID(ygzBeanList.get(1).getID());
-                tmp2.setCount(ygzBeanList.get(1).getCount());
-                tmp2.setDel(ygzBeanList.get(1).isIsDel());
-                tmp2.setImg(ygzBeanList.get(1).getImg());
-                tmp2.setImgTitle(ygzBeanList.get(1).getImgTitle());
-                tmp2.setZName(ygzBeanList.get(1).getZName());
-                tmp2.setGz(true);
+                ComGzBean zone02 = new ComGzBean();
+                zone02.setID(ygzBeanList.get(1).getID());
+                zone02.setCount(ygzBeanList.get(1).getCount());
+                zone02.setDel(ygzBeanList.get(1).isIsDel());
+                zone02.setImg(ygzBeanList.get(1).getImg());
+                zone02.setImgTitle(ygzBeanList.get(1).getImgTitle());
+                zone02.setZName(ygzBeanList.get(1).getZName());
+                zone02.setGz(true);
 
-                intent02.putExtra("zone", tmp2);
+                intent02.putExtra("zone", zone02);
 
                 intent02.putExtra("userid", userid);
                 intent02.putExtra("nname", nname);
@@ -259,16 +259,16 @@ public class ComFragment extends Fragment {
             case R.id.ygz03:
                 Intent intent03 = new Intent(getActivity(), ForumTopicActivity.class);
 
-                ComGzBean tmp3 = new ComGzBean();
-                tmp3.setID(ygzBeanList.get(2).getID());
-                tmp3.setCount(ygzBeanList.get(2).getCount());
-                tmp3.setDel(ygzBeanList.get(2).isIsDel());
-                tmp3.setImg(ygzBeanList.get(2).getImg());
-                tmp3.setImgTitle(ygzBeanList.get(2).getImgTitle());
-                tmp3.setZName(ygzBeanList.get(2).getZName());
-                tmp3.setGz(true);
+                ComGzBean zone03 = new ComGzBean();
+                zone03.setID(ygzBeanList.get(2).getID());
+                zone03.setCount(ygzBeanList.get(2).getCount());
+                zone03.setDel(ygzBeanList.get(2).isIsDel());
+                zone03.setImg(ygzBeanList.get(2).getImg());
+                zone03.setImgTitle(ygzBeanList.get(2).getImgTitle());
+                zone03.setZName(ygzBeanList.get(2).getZName());
+                zone03.setGz(true);
 
-                intent03.putExtra("zone", tmp3);
+                intent03.putExtra("zone", zone03);
 
                 intent03.putExtra("userid", userid);
                 intent03.putExtra("nname", nname);
@@ -279,16 +279,16 @@ public class ComFragment extends Fragment {
             case R.id.ygz04:
                 Intent intent04 = new Intent(getActivity(), ForumTopicActivity.class);
 
-                ComGzBean tmp4 = new ComGzBean();
-                tmp4.setID(ygzBeanList.get(3).getID());
-                tmp4.setCount(ygzBeanList.get(3).getCount());
-                tmp4.setDel(ygzBeanList.get(3).isIsDel());
-                tmp4.setImg(ygzBeanList.get(3).getImg());
-                tmp4.setImgTitle(ygzBeanList.get(3).getImgTitle());
-                tmp4.setZName(ygzBeanList.get(3).getZName());
-                tmp4.setGz(true);
+                ComGzBean zone04 = new ComGzBean();
+                zone04.setID(ygzBeanList.get(3).getID());
+                zone04.setCount(ygzBeanList.get(3).getCount());
+                zone04.setDel(ygzBeanList.get(3).isIsDel());
+                zone04.setImg(ygzBeanList.get(3).getImg());
+                zone04.setImgTitle(ygzBeanList.get(3).getImgTitle());
+                zone04.setZName(ygzBeanList.get(3).getZName());
+                zone04.setGz(true);
 
-                intent04.putExtra("zone", tmp4);
+                intent04.putExtra("zone", zone04);
 
                 intent04.putExtra("userid", userid);
                 intent04.putExtra("nname", nname);
@@ -299,9 +299,9 @@ public class ComFragment extends Fragment {
             case R.id.more:
             case R.id.a3:
             case R.id.a3_copy:
-                Intent c = new Intent(getActivity(), CategoryMoreActivity.class);
-                c.putExtra("userid", userid);
-                startActivity(c);
+                Intent categoryIntent = new Intent(getActivity(), CategoryMoreActivity.class);
+                categoryIntent.putExtra("userid", userid);
+                startActivity(categoryIntent);
                 break;
             default:
                 break;
@@ -415,57 +415,57 @@ public class ComFragment extends Fragment {
                 loading.setVisibility(View.GONE);
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
-                AllZone tmp = (AllZone) msg.data;
-                List<AllZone.ResultBean> list1 = tmp.getResult();
-                if (list1 != null && list1.size() != 0) {
+                AllZone allZone = (AllZone) msg.data;
+                List<AllZone.ResultBean> zones = allZone.getResult();
+                if (zones != null && zones.size() != 0) {
                     // If the result holds several entries, each one overwrites what the previous
                     // entry set.
-                    for (int i = 0; i < list1.size(); i++) {
+                    for (int i = 0; i < zones.size(); i++) {
 
                         // A null recommended list leaves the count label and the current rows
                         // untouched. An empty one sets the count to 0 and clears the rows.
-                        if (list1.get(i).getWgz() != null) {
-                            xbtjCount.setText("小编推荐(" + list1.get(i).getWgz().size() + ")");
-                            if (list1.get(i).getWgz().size() == 0) {
+                        if (zones.get(i).getWgz() != null) {
+                            xbtjCount.setText("小编推荐(" + zones.get(i).getWgz().size() + ")");
+                            if (zones.get(i).getWgz().size() == 0) {
                                 wgzBeanList.clear();
                             }
                         }
-                        if (list1.get(i).getWgz() != null && list1.get(i).getWgz().size() != 0) {
+                        if (zones.get(i).getWgz() != null && zones.get(i).getWgz().size() != 0) {
 
                             xbtj.setVisibility(View.VISIBLE);
 
                             wgzBeanList.clear();
-                            wgzBeanList.addAll(list1.get(i).getWgz());
+                            wgzBeanList.addAll(zones.get(i).getWgz());
                             LogUtils.e("未关注", String.valueOf(wgzBeanList.size()));
                         }
                         wgzAdapter.notifyDataSetChanged();
-                        if (list1.get(i).getYgz() != null && list1.get(i).getYgz().size() != 0) {
+                        if (zones.get(i).getYgz() != null && zones.get(i).getYgz().size() != 0) {
                             ygzBeanList.clear();
 
                             // Every followed zone goes into ygzBeanList, but only the first four
                             // get a tile. A fifth or later entry is kept without a view.
-                            for (int j = 0; j < list1.get(i).getYgz().size(); j++) {
-                                ygzBeanList.add(list1.get(i).getYgz().get(j));
+                            for (int j = 0; j < zones.get(i).getYgz().size(); j++) {
+                                ygzBeanList.add(zones.get(i).getYgz().get(j));
                                 switch (j) {
 
                                     case 0:
-                                        Picasso.with(mContext).load(list1.get(i).getYgz().get(j).getImgTitle()).into(ygz01);
+                                        Picasso.with(mContext).load(zones.get(i).getYgz().get(j).getImgTitle()).into(ygz01);
                                         noHaveYgz.setVisibility(View.GONE);
                                         haveYgz.setVisibility(View.VISIBLE);
                                         ygzTop.setVisibility(View.VISIBLE);
                                         ygz01.setVisibility(View.VISIBLE);
                                         break;
                                     case 1:
-                                        Picasso.with(mContext).load(list1.get(i).getYgz().get(j).getImgTitle()).into(ygz02);
+                                        Picasso.with(mContext).load(zones.get(i).getYgz().get(j).getImgTitle()).into(ygz02);
                                         ygz02.setVisibility(View.VISIBLE);
                                         break;
                                     case 2:
                                         ygzBottom.setVisibility(View.VISIBLE);
-                                        Picasso.with(mContext).load(list1.get(i).getYgz().get(j).getImgTitle()).into(ygz03);
+                                        Picasso.with(mContext).load(zones.get(i).getYgz().get(j).getImgTitle()).into(ygz03);
                                         ygz03.setVisibility(View.VISIBLE);
                                         break;
                                     case 3:
-                                        Picasso.with(mContext).load(list1.get(i).getYgz().get(j).getImgTitle()).into(ygz04);
+                                        Picasso.with(mContext).load(zones.get(i).getYgz().get(j).getImgTitle()).into(ygz04);
                                         ygz04.setVisibility(View.VISIBLE);
                                         break;
                                 }

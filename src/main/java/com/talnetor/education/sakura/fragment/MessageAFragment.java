@@ -51,7 +51,7 @@ public class MessageAFragment extends Fragment {
      * The adapter holds this same list, so it is cleared and refilled in place. Assigning a new
      * list here would leave the adapter showing the old one.
      */
-    private List<NotificationMessageBean> notificationMessageBeen1 = new ArrayList<>();
+    private List<NotificationMessageBean> notificationMessageBeen = new ArrayList<>();
     private NotificationMessageManager notificationMessageManager = new NotificationMessageManager();
     private MyAdapter myAdapter;
 
@@ -73,10 +73,10 @@ public class MessageAFragment extends Fragment {
         // Falls back to an empty id when none is stored.
         userid = SPUtils.getString(getActivity(), "userid", "");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(myAdapter = new MyAdapter(notificationMessageBeen1));
+        recyclerView.setAdapter(myAdapter = new MyAdapter(notificationMessageBeen));
         // A null result leaves the list empty.
         if (notificationMessageManager.getMessageByOpenIdAndType(userid, "1") != null) {
-            notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "1"));
+            notificationMessageBeen.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "1"));
         }
         myAdapter.notifyDataSetChanged();
     }
@@ -90,9 +90,9 @@ public class MessageAFragment extends Fragment {
         switch (msg.action) {
             case "messaged_refresh_to_messagea":
                 // Clearing first makes a reload replace the rows instead of appending duplicates.
-                notificationMessageBeen1.clear();
+                notificationMessageBeen.clear();
                 if (notificationMessageManager.getMessageByOpenIdAndType(userid, "1") != null) {
-                    notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "1"));
+                    notificationMessageBeen.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "1"));
                 }
                 myAdapter.notifyDataSetChanged();
                 break;
@@ -109,9 +109,9 @@ public class MessageAFragment extends Fragment {
     public void onEvent(UserMessage msg) {
         switch (msg.action) {
             case "main_refresh_to_all":
-                notificationMessageBeen1.clear();
+                notificationMessageBeen.clear();
                 if (notificationMessageManager.getMessageByOpenIdAndType(userid, "1") != null) {
-                    notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "1"));
+                    notificationMessageBeen.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "1"));
                 }
                 myAdapter.notifyDataSetChanged();
                 break;

@@ -52,7 +52,7 @@ public class MessageBFragment extends Fragment {
      * The adapter holds this same list, so it is cleared and refilled in place rather than
      * replaced.
      */
-    private List<NotificationMessageBean> notificationMessageBeen1 = new ArrayList<>();
+    private List<NotificationMessageBean> notificationMessageBeen = new ArrayList<>();
     private NotificationMessageManager notificationMessageManager = new NotificationMessageManager();
     private MyAdapter myAdapter;
 
@@ -73,10 +73,10 @@ public class MessageBFragment extends Fragment {
         // An empty id is used when none is stored.
         userid = SPUtils.getString(getActivity(), "userid", "");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(myAdapter = new MyAdapter(notificationMessageBeen1));
+        recyclerView.setAdapter(myAdapter = new MyAdapter(notificationMessageBeen));
         // A null result leaves the list empty.
         if (notificationMessageManager.getMessageByOpenIdAndType(userid, "2") != null) {
-            notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "2"));
+            notificationMessageBeen.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "2"));
         }
         myAdapter.notifyDataSetChanged();
     }
@@ -91,9 +91,9 @@ public class MessageBFragment extends Fragment {
             case "messaged_refresh_to_messageb":
                 LogUtils.e("MessageB->", "刷新页面");
                 // Clear before adding so a reload does not duplicate rows.
-                notificationMessageBeen1.clear();
+                notificationMessageBeen.clear();
                 if (notificationMessageManager.getMessageByOpenIdAndType(userid, "2") != null) {
-                    notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "2"));
+                    notificationMessageBeen.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "2"));
                 }
                 myAdapter.notifyDataSetChanged();
                 break;
@@ -111,9 +111,9 @@ public class MessageBFragment extends Fragment {
         switch (msg.action) {
             case "main_refresh_to_all":
                 LogUtils.e("MessageB->", "刷新页面");
-                notificationMessageBeen1.clear();
+                notificationMessageBeen.clear();
                 if (notificationMessageManager.getMessageByOpenIdAndType(userid, "2") != null) {
-                    notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "2"));
+                    notificationMessageBeen.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "2"));
                 }
                 myAdapter.notifyDataSetChanged();
                 break;

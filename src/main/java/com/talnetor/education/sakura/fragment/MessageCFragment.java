@@ -50,7 +50,7 @@ public class MessageCFragment extends Fragment {
     /**
      * The adapter holds this same list, so it is always refilled in place and never reassigned.
      */
-    private List<NotificationMessageBean> notificationMessageBeen1 = new ArrayList<>();
+    private List<NotificationMessageBean> notificationMessageBeen = new ArrayList<>();
     private NotificationMessageManager notificationMessageManager = new NotificationMessageManager();
     private MyAdapter myAdapter;
 
@@ -72,10 +72,10 @@ public class MessageCFragment extends Fragment {
         // An empty id is used when none is stored.
         userid = SPUtils.getString(getActivity(), "userid", "");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(myAdapter = new MyAdapter(notificationMessageBeen1));
+        recyclerView.setAdapter(myAdapter = new MyAdapter(notificationMessageBeen));
         // A null result leaves the list empty.
         if (notificationMessageManager.getMessageByOpenIdAndType(userid, "3") != null) {
-            notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "3"));
+            notificationMessageBeen.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "3"));
         }
         myAdapter.notifyDataSetChanged();
     }
@@ -89,9 +89,9 @@ public class MessageCFragment extends Fragment {
         switch (msg.action) {
             case "messaged_refresh_to_messagec":
                 // Clear first so a reload does not append duplicates.
-                notificationMessageBeen1.clear();
+                notificationMessageBeen.clear();
                 if (notificationMessageManager.getMessageByOpenIdAndType(userid, "3") != null) {
-                    notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "3"));
+                    notificationMessageBeen.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "3"));
                 }
                 myAdapter.notifyDataSetChanged();
                 break;
@@ -108,9 +108,9 @@ public class MessageCFragment extends Fragment {
     public void onEvent(UserMessage msg) {
         switch (msg.action) {
             case "main_refresh_to_all":
-                notificationMessageBeen1.clear();
+                notificationMessageBeen.clear();
                 if (notificationMessageManager.getMessageByOpenIdAndType(userid, "3") != null) {
-                    notificationMessageBeen1.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "3"));
+                    notificationMessageBeen.addAll(notificationMessageManager.getMessageByOpenIdAndType(userid, "3"));
                 }
                 myAdapter.notifyDataSetChanged();
                 break;

@@ -193,8 +193,7 @@ public class MyFragment extends Fragment {
                 head = headUrl;
                 break;
             case "notification_update_nname_success":
-                String tmp = msg.isok;
-                nName = tmp;
+                nName = msg.isok;
                 name.setText(URLDecoder.decode(nName));
                 break;
             case "setD":
@@ -226,23 +225,23 @@ public class MyFragment extends Fragment {
                 break;
             case R.id.QA:
             case R.id.QA_count:
-                Intent intent2 = new Intent(getActivity(), FollowersOrFansActivity.class);
-                intent2.putExtra("title", "粉丝");
+                Intent fansIntent = new Intent(getActivity(), FollowersOrFansActivity.class);
+                fansIntent.putExtra("title", "粉丝");
                 // Type "2" is fans and "3" is follow. Both ids are the current user, so the lists
                 // are the user's own.
-                intent2.putExtra("type", "2");
-                intent2.putExtra("attentionId",userid);
-                intent2.putExtra("attentionedId",userid);
-                startActivity(intent2);
+                fansIntent.putExtra("type", "2");
+                fansIntent.putExtra("attentionId",userid);
+                fansIntent.putExtra("attentionedId",userid);
+                startActivity(fansIntent);
                 break;
             case R.id.collect_count:
             case R.id.collect:
-                Intent intent3 = new Intent(getActivity(), FollowersOrFansActivity.class);
-                intent3.putExtra("title", "关注");
-                intent3.putExtra("type", "3");
-                intent3.putExtra("attentionId",userid);
-                intent3.putExtra("attentionedId",userid);
-                startActivity(intent3);
+                Intent followsIntent = new Intent(getActivity(), FollowersOrFansActivity.class);
+                followsIntent.putExtra("title", "关注");
+                followsIntent.putExtra("type", "3");
+                followsIntent.putExtra("attentionId",userid);
+                followsIntent.putExtra("attentionedId",userid);
+                startActivity(followsIntent);
                 break;
             case R.id.item_01:
                 startActivity(new Intent(getActivity(), SGXTHomeActivity.class).putExtra("subTitle", "我"));
@@ -251,35 +250,35 @@ public class MyFragment extends Fragment {
                 startActivity(new Intent(getActivity(), MyPLActivity.class));
                 break;
             case R.id.item_02:
-                Intent intent02 = new Intent(getActivity(), MySettingActivity.class);
-                startActivity(intent02);
+                Intent settingIntent = new Intent(getActivity(), MySettingActivity.class);
+                startActivity(settingIntent);
                 break;
             case R.id.item_03:
-                Intent intent03 = new Intent(getActivity(), RulesActivity.class);
-                intent03.putExtra("subtitle","我");
-                intent03.putExtra("title", "关于我们");
-                startActivity(intent03);
+                Intent aboutIntent = new Intent(getActivity(), RulesActivity.class);
+                aboutIntent.putExtra("subtitle","我");
+                aboutIntent.putExtra("title", "关于我们");
+                startActivity(aboutIntent);
                 break;
             case R.id.item_04:
                 // Opens this app's own page in a market app. NEW_TASK starts it outside this app's
                 // task.
                 Uri uri = Uri.parse("market://details?id=" + ContextUtil.getPackageName());
-                Intent intent04 = new Intent(Intent.ACTION_VIEW, uri);
-                intent04.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    startActivity(intent04);
+                    startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
                     ToastUtilsGood.showShort(getActivity(), "未找到应用市场");
                 }
 
                 break;
             case R.id.item_05:
-                Intent intent05 = new Intent(getActivity(), BindPhoneActivity.class);
-                startActivity(intent05);
+                Intent bindPhoneIntent = new Intent(getActivity(), BindPhoneActivity.class);
+                startActivity(bindPhoneIntent);
                 break;
             case R.id.item_06:
-                Intent intent06 = new Intent(getActivity(), BindInfoActivity.class);
-                startActivity(intent06);
+                Intent bindInfoIntent = new Intent(getActivity(), BindInfoActivity.class);
+                startActivity(bindInfoIntent);
                 break;
 
         }

@@ -200,7 +200,6 @@ public class SGXTAll1Fragment extends Fragment {
                 break;
             case "get_index_success_03":
                 nothing.setVisibility(View.GONE);
-                String is = msg.isok;
                 SGXTHomeBean sgxtHomeBean = (SGXTHomeBean) msg.data;
                 List<SGXTHomeBean.ResultBean> objects = sgxtHomeBean.getResult();
                 // An empty load-more keeps the rows already shown; an empty first page or refresh
@@ -240,7 +239,7 @@ public class SGXTAll1Fragment extends Fragment {
 
 
                 // isok "0" with an empty page clears even the rows already shown.
-                if ("0".equals(is) && objects.size()==0) {
+                if ("0".equals(msg.isok) && objects.size()==0) {
                     resultBeanList.clear();
                     nothing.setVisibility(View.VISIBLE);
                     myAdapter.notifyDataSetChanged();

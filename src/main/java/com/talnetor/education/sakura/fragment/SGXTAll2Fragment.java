@@ -201,7 +201,6 @@ public class SGXTAll2Fragment extends Fragment {
                 break;
             case "get_index_success_02":
                 nothing.setVisibility(View.GONE);
-                String is = msg.isok;
                 SGXTHomeBean sgxtHomeBean = (SGXTHomeBean) msg.data;
                 List<SGXTHomeBean.ResultBean> objects = sgxtHomeBean.getResult();
                 // An empty load-more keeps the rows already shown; an empty first page or refresh
@@ -245,7 +244,7 @@ public class SGXTAll2Fragment extends Fragment {
 
                 // With isok "0", an empty result clears every loaded row, even those from earlier
                 // pages.
-                if ("0".equals(is)) {
+                if ("0".equals(msg.isok)) {
                     if (objects.size() == 0) {
                         resultBeanList.clear();
                         nothing.setVisibility(View.VISIBLE);

@@ -198,7 +198,6 @@ public class SGXTAll3Fragment extends Fragment {
                 break;
             case "get_index_success_01":
                 nothing.setVisibility(View.GONE);
-                String is = msg.isok;
                 SGXTHomeBean sgxtHomeBean = (SGXTHomeBean) msg.data;
                 List<SGXTHomeBean.ResultBean> objects = sgxtHomeBean.getResult();
                 // An empty load-more keeps the rows already shown; an empty first page or refresh
@@ -241,7 +240,7 @@ public class SGXTAll3Fragment extends Fragment {
                 }
 
                 // With isok "0", an empty result wipes all rows and shows the placeholder.
-                if ("0".equals(is)) {
+                if ("0".equals(msg.isok)) {
                     if (objects.size() == 0) {
                         resultBeanList.clear();
                         nothing.setVisibility(View.VISIBLE);

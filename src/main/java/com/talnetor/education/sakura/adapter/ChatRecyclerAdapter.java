@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnetor.education.sakura.R;
+import com.talnetor.education.sakura.db.ChatConst;
 import com.talnetor.education.sakura.db.ChatMessageBean;
 import com.talnetor.education.sakura.widget.CircleImageView;
 import com.squareup.picasso.Picasso;
@@ -84,10 +85,10 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OthersMsgViewHolder(View view) {
             super(view);
-            headicon = (CircleImageView) view.findViewById(R.id.others_icon);
-            chat_time = (TextView) view.findViewById(R.id.time);
-            user_name = (TextView) view.findViewById(R.id.others_name);
-            content = (TextView) view.findViewById(R.id.chat_others_text);
+            headicon = view.findViewById(R.id.others_icon);
+            chat_time = view.findViewById(R.id.time);
+            user_name = view.findViewById(R.id.others_name);
+            content = view.findViewById(R.id.chat_others_text);
 
         }
     }
@@ -101,11 +102,11 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MeMsgViewHolder(View view) {
             super(view);
-            headicon = (CircleImageView) view.findViewById(R.id.me_icon);
-            chat_time = (TextView) view.findViewById(R.id.time);
-            content = (TextView) view.findViewById(R.id.chat_me_text);
-            user_name = (TextView) view.findViewById(R.id.me_name);
-            this.sendFailImg = (ImageView) view.findViewById(R.id.me_states);
+            headicon = view.findViewById(R.id.me_icon);
+            chat_time = view.findViewById(R.id.time);
+            content = view.findViewById(R.id.chat_me_text);
+            user_name = view.findViewById(R.id.me_name);
+            this.sendFailImg = view.findViewById(R.id.me_states);
         }
     }
 
@@ -222,7 +223,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // and shows a tappable error icon. Any other value leaves the icon as the recycled view
         // had it.
         switch (bean.getStatus()) {
-            case 0:
+            case ChatConst.SENDING:
                 loadingAnimation = AnimationUtils.loadAnimation(this.context, R.anim.update_loading_progressbar_anim);
                 LinearInterpolator lin = new LinearInterpolator();
                 loadingAnimation.setInterpolator(lin);
@@ -233,13 +234,13 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 loadingAnimation.startNow();
                 holder.sendFailImg.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case ChatConst.COMPLETED:
                 // A recycled holder may still carry the endless spinner from a sending row, so it
                 // is stopped before hiding or replacing the icon.
                 holder.sendFailImg.clearAnimation();
                 holder.sendFailImg.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ChatConst.SENDERROR:
                 holder.sendFailImg.clearAnimation();
                 holder.sendFailImg.setBackgroundResource(R.drawable.default_error_icon_2x);
                 holder.sendFailImg.setVisibility(View.VISIBLE);

@@ -135,17 +135,16 @@ public class AppConstants {
     public static final String GET_SECD_CARD_SUCCESS = "get_secd_card_success";
     public static final String GET_SECD_CARD_ERROR = "get_secd_card_error";
     /**
-     * There are four pairs, suffixed 0 to 3. The names spell ERRUOR, but the values spell "error",
-     * so code comparing against a literal must use "error".
+     * There are four pairs, suffixed 0 to 3.
      */
     public static final String GET_SEND_CARD_INFO_FOR_ZONE_SUCCESS_0 = "get_send_card_info_for_zone_success_0";
-    public static final String GET_SEND_CARD_INFO_FOR_ZONE_ERRUOR_0 = "get_send_card_info_for_zone_error_0";
+    public static final String GET_SEND_CARD_INFO_FOR_ZONE_ERROR_0 = "get_send_card_info_for_zone_error_0";
     public static final String GET_SEND_CARD_INFO_FOR_ZONE_SUCCESS_1 = "get_send_card_info_for_zone_success_1";
-    public static final String GET_SEND_CARD_INFO_FOR_ZONE_ERRUOR_1 = "get_send_card_info_for_zone_error_1";
+    public static final String GET_SEND_CARD_INFO_FOR_ZONE_ERROR_1 = "get_send_card_info_for_zone_error_1";
     public static final String GET_SEND_CARD_INFO_FOR_ZONE_SUCCESS_2 = "get_send_card_info_for_zone_success_2";
-    public static final String GET_SEND_CARD_INFO_FOR_ZONE_ERRUOR_2 = "get_send_card_info_for_zone_error_2";
+    public static final String GET_SEND_CARD_INFO_FOR_ZONE_ERROR_2 = "get_send_card_info_for_zone_error_2";
     public static final String GET_SEND_CARD_INFO_FOR_ZONE_SUCCESS_3 = "get_send_card_info_for_zone_success_3";
-    public static final String GET_SEND_CARD_INFO_FOR_ZONE_ERRUOR_3 = "get_send_card_info_for_zone_error_3";
+    public static final String GET_SEND_CARD_INFO_FOR_ZONE_ERROR_3 = "get_send_card_info_for_zone_error_3";
     public static final String DO_UPDATE_HEAD_SUCCESS = "do_update_head_success";
     public static final String DO_UPDATE_HEAD_ERROR = "do_update_head_error";
     public static final String DO_UPDATE_NNAME_SUCCESS = "do_update_nname_success";

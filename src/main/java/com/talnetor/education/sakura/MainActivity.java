@@ -246,9 +246,9 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnButtonC
      * 未读数：底部“消息”标签显示总数，消息页的三个标签显示各自的数目。
      */
     private void refreshBadges() {
-        int all = notificationMessageManager.getUnreadMessageByOpenId(userid);
-        badgeMessage.setText(String.valueOf(all));
-        badgeMessage.setVisibility(all > 0 ? View.VISIBLE : View.GONE);
+        int total = notificationMessageManager.getUnreadMessageByOpenId(userid);
+        badgeMessage.setText(String.valueOf(total));
+        badgeMessage.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
         for (int i = 0; i < MESSAGE_TYPES.length; i++) {
             int unread = notificationMessageManager.getUnreadMessageByOpenId(userid, MESSAGE_TYPES[i]);
             messageTabs.getTabAt(i).setText(unread > 0 ? MESSAGE_TITLES[i] + "(" + unread + ")" : MESSAGE_TITLES[i]);

@@ -26,8 +26,8 @@ public class FloatMusic extends LinearLayout {
     private ProgressBar progressBar;
     private int pro;
 
-    private ImageView button1;
-    private ImageView button2;
+    private ImageView stateButton;
+    private ImageView closeButton;
 
     private Drawable btn;
     public int state = 0;
@@ -92,17 +92,17 @@ public class FloatMusic extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.float_music_player, this, true);
-        button1 = (ImageView) findViewById(R.id.btn_state);
-        button2 = (ImageView) findViewById(R.id.close);
-        cur = (TextView) findViewById(R.id.tv_1);
-        total = (TextView) findViewById(R.id.tv_2);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        con = (LinearLayout) findViewById(R.id.con);
+        stateButton = findViewById(R.id.btn_state);
+        closeButton = findViewById(R.id.close);
+        cur = findViewById(R.id.tv_1);
+        total = findViewById(R.id.tv_2);
+        progressBar = findViewById(R.id.progressBar);
+        con = findViewById(R.id.con);
         cur.setText(txtCur);
         total.setText(txtTotal);
-        button1.setBackground(btn);
+        stateButton.setBackground(btn);
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        stateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onClickListener != null) {
@@ -111,7 +111,7 @@ public class FloatMusic extends LinearLayout {
             }
         });
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onClickListener != null) {
@@ -171,16 +171,16 @@ public class FloatMusic extends LinearLayout {
 
     public void setBtn(int btn) {
         this.btn = getResources().getDrawable(btn);
-        button1.setBackground(this.btn);
+        stateButton.setBackground(this.btn);
         invalidate();
     }
 
-    public ImageView getButton1() {
-        return button1;
+    public ImageView getStateButton() {
+        return stateButton;
     }
 
-    public ImageView getButton2() {
-        return button2;
+    public ImageView getCloseButton() {
+        return closeButton;
     }
 
     public ProgressBar getProgressBar() {

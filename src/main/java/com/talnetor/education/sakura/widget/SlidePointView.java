@@ -112,18 +112,18 @@ public class SlidePointView extends View {
      * Example: 200x100 to 918x1589 scales by 4.59 and 15.89.
      */
     public Bitmap resizeBitmap(Bitmap bitmap, int w, int h) {
-        Bitmap bitmap1 = null;
+        Bitmap scaled = null;
         if (null != bitmap) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            float scaleWight = (float) w / width;
+            float scaleWidth = (float) w / width;
             float scaleHeight = (float) h / height;
             Matrix matrix = new Matrix();
-            matrix.postScale(scaleWight, scaleHeight);
-            bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+            matrix.postScale(scaleWidth, scaleHeight);
+            scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 
         }
-        return bitmap1;
+        return scaled;
     }
 
 
@@ -144,17 +144,17 @@ public class SlidePointView extends View {
         if (0 == circlePaths.size()) {
             initMetaballs();
         }
-        Circle circle1 = circlePaths.get(0);
+        Circle circle = circlePaths.get(0);
 
-        RectF ball1 = new RectF();
-        ball1.left = circle1.center[0] - circle1.radius;
-        ball1.top = circle1.center[1] - circle1.radius;
-        ball1.right = ball1.left + circle1.radius * 2;
-        ball1.bottom = ball1.top + circle1.radius * 2;
+        RectF ball = new RectF();
+        ball.left = circle.center[0] - circle.radius;
+        ball.top = circle.center[1] - circle.radius;
+        ball.right = ball.left + circle.radius * 2;
+        ball.bottom = ball.top + circle.radius * 2;
 
-        Rect mSrcRect = new Rect(0, 0, beginX + (int) circle1.radius * 2, beginY + (int) circle1.radius * 2);
-        // "(int) circle1.radius * 2" casts before doubling, so a radius of 72.6 gives 144.
-        Rect mDestRect = new Rect((int) ball1.left, (int) ball1.top, (int) circle1.radius * 2 + (int) ball1.left, (int) circle1.radius * 2 + (int) ball1.top);
+        Rect mSrcRect = new Rect(0, 0, beginX + (int) circle.radius * 2, beginY + (int) circle.radius * 2);
+        // "(int) circle.radius * 2" casts before doubling, so a radius of 72.6 gives 144.
+        Rect mDestRect = new Rect((int) ball.left, (int) ball.top, (int) circle.radius * 2 + (int) ball.left, (int) circle.radius * 2 + (int) ball.top);
 
         canvas.drawBitmap(bmp, mSrcRect, mDestRect, null);
 

@@ -20,7 +20,7 @@ public class NewMyVideoPlayerActivity extends AppCompatActivity {
 
         flyn.Eyes.setStatusBarLightMode(this, -1);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
@@ -41,7 +41,7 @@ public class NewMyVideoPlayerActivity extends AppCompatActivity {
     }
 
     private void init() {
-        JzvdStd jzvdStd = (JzvdStd) findViewById(R.id.videoplayer);
+        JzvdStd jzvdStd = findViewById(R.id.videoplayer);
         // An empty title is passed.
         jzvdStd.setUp(getIntent().getStringExtra("videoUrl"),
                 "", 0);

@@ -70,13 +70,10 @@ public class DialogUtils {
                                              String message, final DialogUtilsListener listener) {
         View groupView = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_permissions, null);
-        TextView titleTextView = (TextView) groupView.findViewById(R.id.title);
-        TextView contentTextView = (TextView) groupView
-                .findViewById(R.id.dialog_text);
-        final TextView mConfirmTextView = (TextView) groupView
-                .findViewById(R.id.dialog_sure);
-        final TextView mCancelTextView = (TextView) groupView
-                .findViewById(R.id.dialog_cancel);
+        TextView titleTextView = groupView.findViewById(R.id.title);
+        TextView contentTextView = groupView.findViewById(R.id.dialog_text);
+        final TextView mConfirmTextView = groupView.findViewById(R.id.dialog_sure);
+        final TextView mCancelTextView = groupView.findViewById(R.id.dialog_cancel);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(groupView);
         // Overwrites whatever title the layout defines.
@@ -128,34 +125,22 @@ public class DialogUtils {
                                     final DialogUtilsListenerPj listener) {
         View groupView = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_pj, null);
-        final Button fw_1 = (Button) groupView
-                .findViewById(R.id.fw_1);
-        final Button fw_2 = (Button) groupView
-                .findViewById(R.id.fw_2);
-        final Button fw_3 = (Button) groupView
-                .findViewById(R.id.fw_3);
-        final Button fw_4 = (Button) groupView
-                .findViewById(R.id.fw_4);
-        final Button fw_5 = (Button) groupView
-                .findViewById(R.id.fw_5);
-        final Button wt_1 = (Button) groupView
-                .findViewById(R.id.wt_1);
-        final Button wt_2 = (Button) groupView
-                .findViewById(R.id.wt_2);
-        final Button wt_3 = (Button) groupView
-                .findViewById(R.id.wt_3);
-        final Button wt_4 = (Button) groupView
-                .findViewById(R.id.wt_4);
-        final Button wt_5 = (Button) groupView
-                .findViewById(R.id.wt_5);
+        final Button fw_1 = groupView.findViewById(R.id.fw_1);
+        final Button fw_2 = groupView.findViewById(R.id.fw_2);
+        final Button fw_3 = groupView.findViewById(R.id.fw_3);
+        final Button fw_4 = groupView.findViewById(R.id.fw_4);
+        final Button fw_5 = groupView.findViewById(R.id.fw_5);
+        final Button wt_1 = groupView.findViewById(R.id.wt_1);
+        final Button wt_2 = groupView.findViewById(R.id.wt_2);
+        final Button wt_3 = groupView.findViewById(R.id.wt_3);
+        final Button wt_4 = groupView.findViewById(R.id.wt_4);
+        final Button wt_5 = groupView.findViewById(R.id.wt_5);
         // Single-element arrays let the anonymous listeners below write to these captured locals.
         // 0 stays as the value if a row is never tapped.
         final int[] fwScore = {0};
         final int[] wtScore = {0};
-        Button submit = (Button) groupView
-                .findViewById(R.id.submit);
-        final EditText remark = (EditText) groupView
-                .findViewById(R.id.edit_content);
+        Button submit = groupView.findViewById(R.id.submit);
+        final EditText remark = groupView.findViewById(R.id.edit_content);
         // Tapping star n sets the score to n and fills stars 1 to n, clearing the rest. Tapping 3
         // after 5, for example, leaves stars 1 to 3 selected. The last tap wins, and tapping the
         // same star again changes nothing.
@@ -357,9 +342,9 @@ public class DialogUtils {
                                   final DialogUtilsListenerYes listenerYes) {
         View groupView = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_select, null);
-        TextView cancel = (TextView) groupView.findViewById(R.id.tv_cancel);
-        TextView yes = (TextView) groupView.findViewById(R.id.tv_yes);
-        final EasyPickerView easyPickerView = (EasyPickerView) groupView.findViewById(R.id.cpv);
+        TextView cancel = groupView.findViewById(R.id.tv_cancel);
+        TextView yes = groupView.findViewById(R.id.tv_yes);
+        final EasyPickerView easyPickerView = groupView.findViewById(R.id.cpv);
         easyPickerView.setDataList(dataList);
         // Both callbacks do nothing. The selection is read only when yes is tapped.
         easyPickerView.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
@@ -420,12 +405,9 @@ public class DialogUtils {
 
         View groupView = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_kf, null);
-        Button cancel = (Button) groupView
-                .findViewById(R.id.btn_cancel);
-        Button call1 = (Button) groupView
-                .findViewById(R.id.btn_call_1);
-        TextView call2 = (TextView) groupView
-                .findViewById(R.id.btn_call_2);
+        Button cancel = groupView.findViewById(R.id.btn_cancel);
+        Button call1 = groupView.findViewById(R.id.btn_call_1);
+        TextView call2 = groupView.findViewById(R.id.btn_call_2);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(groupView);
@@ -479,12 +461,9 @@ public class DialogUtils {
 
         View groupView = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_fu_li_get, null);
-        Button cancel = (Button) groupView
-                .findViewById(R.id.btn_01);
-        Button call1 = (Button) groupView
-                .findViewById(R.id.btn_02);
-        RelativeLayout bg = (RelativeLayout) groupView
-                .findViewById(R.id.bg);
+        Button cancel = groupView.findViewById(R.id.btn_01);
+        Button call1 = groupView.findViewById(R.id.btn_02);
+        RelativeLayout bg = groupView.findViewById(R.id.bg);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -531,8 +510,7 @@ public class DialogUtils {
 
         View groupView = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_fu_li_getok, null);
-        Button cancel = (Button) groupView
-                .findViewById(R.id.btn_01);
+        Button cancel = groupView.findViewById(R.id.btn_01);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -565,12 +543,9 @@ public class DialogUtils {
 
         View groupView = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_call, null);
-        TextView contentTextView = (TextView) groupView
-                .findViewById(R.id.dialog_text);
-        final TextView mConfirmTextView = (TextView) groupView
-                .findViewById(R.id.dialog_sure);
-        final TextView mCancelTextView = (TextView) groupView
-                .findViewById(R.id.dialog_cancel);
+        TextView contentTextView = groupView.findViewById(R.id.dialog_text);
+        final TextView mConfirmTextView = groupView.findViewById(R.id.dialog_sure);
+        final TextView mCancelTextView = groupView.findViewById(R.id.dialog_cancel);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(groupView);
         builder.setCancelable(false);
@@ -616,13 +591,10 @@ public class DialogUtils {
 
         View groupView = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_affirm_cancel, null);
-        TextView titleTextView = (TextView) groupView.findViewById(R.id.title);
-        TextView contentTextView = (TextView) groupView
-                .findViewById(R.id.dialog_text);
-        final TextView mConfirmTextView = (TextView) groupView
-                .findViewById(R.id.dialog_sure);
-        final TextView mCancelTextView = (TextView) groupView
-                .findViewById(R.id.dialog_cancel);
+        TextView titleTextView = groupView.findViewById(R.id.title);
+        TextView contentTextView = groupView.findViewById(R.id.dialog_text);
+        final TextView mConfirmTextView = groupView.findViewById(R.id.dialog_sure);
+        final TextView mCancelTextView = groupView.findViewById(R.id.dialog_cancel);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(groupView);
         // Fixed title that replaces the layout's text. Only the message varies per call.

@@ -108,10 +108,10 @@ public class CustomProgressBar extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.music_player, this, true);
-        cur = (TextView) findViewById(R.id.tv_cur);
-        button = (Button) findViewById(R.id.play_state);
-        total = (TextView) findViewById(R.id.tv_total);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        cur = findViewById(R.id.tv_cur);
+        button = findViewById(R.id.play_state);
+        total = findViewById(R.id.tv_total);
+        progressBar = findViewById(R.id.progressBar);
         cur.setText(txtCur);
         total.setText(txtTotal);
         button.setBackground(btn);

@@ -20,10 +20,10 @@ public class ForumTopicHeaderView extends LinearLayout {
     public ForumTopicHeaderView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.forum_topic_header_view, this);
-        leftBtn = (ImageView) findViewById(R.id.iv_left);
-        category = (TextView) findViewById(R.id.category);
-        count = (TextView) findViewById(R.id.count);
-        rightBtn = (ImageView) findViewById(R.id.iv_right);
+        leftBtn = findViewById(R.id.iv_left);
+        category = findViewById(R.id.category);
+        count = findViewById(R.id.count);
+        rightBtn = findViewById(R.id.iv_right);
     }
 
     public ImageView getLeftBtn() {

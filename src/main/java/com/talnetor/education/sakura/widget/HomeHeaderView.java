@@ -33,11 +33,11 @@ public class HomeHeaderView extends LinearLayout {
 
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_header_view, this, true);
-        banner = (Banner) view.findViewById(R.id.banner);
-        homeSectionA = (RelativeLayout) view.findViewById(R.id.home_a);
-        homeSectionB = (RelativeLayout) view.findViewById(R.id.home_b);
-        homeSectionC = (RelativeLayout) view.findViewById(R.id.home_c);
-        homeSectionD = (RelativeLayout) view.findViewById(R.id.home_d);
+        banner = view.findViewById(R.id.banner);
+        homeSectionA = view.findViewById(R.id.home_a);
+        homeSectionB = view.findViewById(R.id.home_b);
+        homeSectionC = view.findViewById(R.id.home_c);
+        homeSectionD = view.findViewById(R.id.home_d);
     }
 
     public Banner getBanner() {

@@ -46,11 +46,11 @@ public class ItemMy02 extends RelativeLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.item_my_02, this, true);
-        left = (ImageView) findViewById(R.id.item_class_img_left);
-        right = (ImageView) findViewById(R.id.item_class_img_right);
-        title = (TextView) findViewById(R.id.item_class_tv_title);
-        itemLay = (RelativeLayout) findViewById(R.id.item_class_lay);
-        flag_img = (ImageView) findViewById(R.id.item_flag);
+        left = findViewById(R.id.item_class_img_left);
+        right = findViewById(R.id.item_class_img_right);
+        title = findViewById(R.id.item_class_tv_title);
+        itemLay = findViewById(R.id.item_class_lay);
+        flag_img = findViewById(R.id.item_flag);
         left.setBackground(leftD);
         right.setBackground(rightD);
         setTitle(titlename);

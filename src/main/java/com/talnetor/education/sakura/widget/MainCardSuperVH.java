@@ -16,24 +16,24 @@ public class MainCardSuperVH extends BaseViewHolder {
 
     public MainCardSuperVH(View view) {
         super(view);
-        uName = (TextView) view.findViewById(R.id.uName);
-        category = (TextView) view.findViewById(R.id.category);
-        card_theme = (TextView) view.findViewById(R.id.card_theme);
-        time = (TextView) view.findViewById(R.id.time);
-        content = (TextView) view.findViewById(R.id.content);
-        praise_count = (TextView) view.findViewById(R.id.praise_count);
-        comment_count = (TextView) view.findViewById(R.id.comment_count);
-        hot_count = (TextView) view.findViewById(R.id.hot_count);
-        dianzan_User = (TextView) view.findViewById(R.id.dianzan_User);
-        load_more = (TextView) view.findViewById(R.id.load_more);
-        uicon = (CircleImageView) view.findViewById(R.id.user_avatar);
-        nineGridView = (NineGridView) view.findViewById(R.id.layout_nine_grid);
-        recyclerView = (RecyclerView) view.findViewById(R.id.reply_rv);
-        all_btn = (LinearLayout) view.findViewById(R.id.all_btn);
-        button1 = (ImageView) view.findViewById(R.id.btn_1);
-        button2 = (ImageView) view.findViewById(R.id.btn_2);
-        button3 = (ImageView) view.findViewById(R.id.btn_3);
-        button4 = (Button) view.findViewById(R.id.btn_4);
+        uName = view.findViewById(R.id.uName);
+        category = view.findViewById(R.id.category);
+        card_theme = view.findViewById(R.id.card_theme);
+        time = view.findViewById(R.id.time);
+        content = view.findViewById(R.id.content);
+        praise_count = view.findViewById(R.id.praise_count);
+        comment_count = view.findViewById(R.id.comment_count);
+        hot_count = view.findViewById(R.id.hot_count);
+        dianzan_User = view.findViewById(R.id.dianzan_User);
+        load_more = view.findViewById(R.id.load_more);
+        uicon = view.findViewById(R.id.user_avatar);
+        nineGridView = view.findViewById(R.id.layout_nine_grid);
+        recyclerView = view.findViewById(R.id.reply_rv);
+        all_btn = view.findViewById(R.id.all_btn);
+        button1 = view.findViewById(R.id.btn_1);
+        button2 = view.findViewById(R.id.btn_2);
+        button3 = view.findViewById(R.id.btn_3);
+        button4 = view.findViewById(R.id.btn_4);
     }
 
     private HomeMainCard.ResultBean item;

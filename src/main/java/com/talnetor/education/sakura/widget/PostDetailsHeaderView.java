@@ -118,27 +118,27 @@ public class PostDetailsHeaderView extends LinearLayout {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.post_details_header_view, this, true);
 
-        head = (CircleImageView) view.findViewById(R.id.user_avatar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.list_rv);
-        layout_nine_grid = (NineGridView) view.findViewById(R.id.layout_nine_grid);
+        head = view.findViewById(R.id.user_avatar);
+        recyclerView = view.findViewById(R.id.list_rv);
+        layout_nine_grid = view.findViewById(R.id.layout_nine_grid);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The field initializer for imageInfos runs before the constructor body, so the adapter
         // always receives a non-null shared list here.
         recyclerView.setAdapter(myAdapter = new MyAdapter(imageInfos));
 
-        uName = (EmoticonsEditText) view.findViewById(R.id.uName);
-        category = (TextView) view.findViewById(R.id.category);
-        time = (TextView) view.findViewById(R.id.time);
+        uName = view.findViewById(R.id.uName);
+        category = view.findViewById(R.id.category);
+        time = view.findViewById(R.id.time);
         card_theme = ((EmoticonsEditText) view.findViewById(R.id.card_theme));
-        content = (TextView) view.findViewById(R.id.content);
-        praise_count = (TextView) view.findViewById(R.id.praise_count);
-        comment_count = (TextView) view.findViewById(R.id.comment_count);
-        hot_count = (TextView) view.findViewById(R.id.hot_count);
+        content = view.findViewById(R.id.content);
+        praise_count = view.findViewById(R.id.praise_count);
+        comment_count = view.findViewById(R.id.comment_count);
+        hot_count = view.findViewById(R.id.hot_count);
         dianzan_User = ((EmoticonsEditText) view.findViewById(R.id.dianzan_User));
 
 
-        btn_1 = (ImageView) view.findViewById(R.id.btn_1);
-        btn_4 = (Button) view.findViewById(R.id.btn_4);
+        btn_1 = view.findViewById(R.id.btn_1);
+        btn_4 = view.findViewById(R.id.btn_4);
     }
 
     public CircleImageView getHead() {
@@ -427,8 +427,8 @@ public class PostDetailsHeaderView extends LinearLayout {
 
             public ImageViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.image);
-                relativeLayout = (RelativeLayout) view.findViewById(R.id.all_btn);
+                imageView = view.findViewById(R.id.image);
+                relativeLayout = view.findViewById(R.id.all_btn);
             }
         }
 
@@ -437,7 +437,7 @@ public class PostDetailsHeaderView extends LinearLayout {
 
             public Mp3ViewHolder(View view) {
                 super(view);
-                customProgressBar = (CustomProgressBar) view.findViewById(R.id.mp3);
+                customProgressBar = view.findViewById(R.id.mp3);
             }
         }
     }

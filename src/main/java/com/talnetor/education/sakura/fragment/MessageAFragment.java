@@ -155,10 +155,10 @@ public class MessageAFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject(item.getJson());
                 // Picasso rejects an empty path, so an empty image field is replaced by a
                 // non-empty string. That string fails to load, so the error avatar is shown.
-                String Fuserimage = jsonObject.getString("FUserImage").equals("") ? "nice" : jsonObject.getString("FUserImage");
+                String userImage = jsonObject.getString("FUserImage").equals("") ? "nice" : jsonObject.getString("FUserImage");
                 // Readstate "0" marks the row as unread and shows the dot.
                 helper.setVisible(R.id.m1_f, item.getReadstate().equals("0"));
-                Picasso.with(mContext).load(Fuserimage).placeholder(R.drawable.user_default_avatar_2x).error(R.drawable.user_default_avatar_2x).into((ImageView) helper.getView(R.id.m1_icon));
+                Picasso.with(mContext).load(userImage).placeholder(R.drawable.user_default_avatar_2x).error(R.drawable.user_default_avatar_2x).into((ImageView) helper.getView(R.id.m1_icon));
                 // Stored text is URL-encoded. Decoding turns "+" into a space and %XX sequences
                 // back into characters.
                 helper.setText(R.id.m1_title, URLDecoder.decode(jsonObject.getString("FUserName")));

@@ -156,10 +156,10 @@ public class MessageBFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject(item.getJson());
                 // Picasso rejects an empty path. An empty field becomes a non-empty string that
                 // fails to load, so the error avatar shows instead.
-                String GoodUserImage = jsonObject.getString("Gooduserimage").equals("") ? "nice" : jsonObject.getString("Gooduserimage");
+                String userImage = jsonObject.getString("Gooduserimage").equals("") ? "nice" : jsonObject.getString("Gooduserimage");
                 // Readstate "0" means unread and shows the dot.
                 helper.setVisible(R.id.m2_f, item.getReadstate().equals("0"));
-                Picasso.with(mContext).load(GoodUserImage).placeholder(R.drawable.user_default_avatar_2x).error(R.drawable.user_default_avatar_2x).into((ImageView) helper.getView(R.id.m2_icon));
+                Picasso.with(mContext).load(userImage).placeholder(R.drawable.user_default_avatar_2x).error(R.drawable.user_default_avatar_2x).into((ImageView) helper.getView(R.id.m2_icon));
                 // Key names are case-sensitive and differ from the other message lists, for
                 // example "Scontent" here and "SContent" there.
                 helper.setText(R.id.m2_name, URLDecoder.decode(jsonObject.getString("Goodusename")));

@@ -154,10 +154,10 @@ public class MessageCFragment extends Fragment {
                 // The image comes from the "SuserImage" key. Picasso rejects an empty path, so an
                 // empty value becomes a non-empty string that fails to load and shows the error
                 // avatar.
-                String Fuserimage = jsonObject.getString("SuserImage").equals("") ? "nice" : jsonObject.getString("SuserImage");
+                String userImage = jsonObject.getString("SuserImage").equals("") ? "nice" : jsonObject.getString("SuserImage");
                 // Readstate "0" means unread and shows the dot.
                 helper.setVisible(R.id.m3_f, item.getReadstate().equals("0"));
-                Picasso.with(mContext).load(Fuserimage).placeholder(R.drawable.user_default_avatar_2x).error(R.drawable.user_default_avatar_2x).into((ImageView) helper.getView(R.id.m3_icon));
+                Picasso.with(mContext).load(userImage).placeholder(R.drawable.user_default_avatar_2x).error(R.drawable.user_default_avatar_2x).into((ImageView) helper.getView(R.id.m3_icon));
                 // Stored text is URL-encoded. Decoding turns "+" into a space and %XX sequences
                 // back into characters.
                 helper.setText(R.id.m3_teacher_name, URLDecoder.decode(jsonObject.getString("SuserName")));

@@ -9,7 +9,7 @@ import cn.bingoogolapple.photopicker.imageloader.BGAImage;
 import com.lzy.ninegrid.NineGridView;
 import com.talnetor.education.sakura.bean.WeChatUserInfo;
 import com.talnetor.education.sakura.db.base.BaseManager;
-import com.talnetor.education.sakura.utils.BGAGlideImageLoader3;
+import com.talnetor.education.sakura.utils.BGAPicassoImageLoader;
 import com.talnetor.education.sakura.utils.LogUtils;
 import com.talnetor.education.sakura.utils.PicassoImageLoader;
 import com.talnetor.education.sakura.websocket.MsgService;
@@ -151,7 +151,7 @@ public class MyApp extends Application {
         UMShareAPI.get(this);
         BaseManager.initOpenHelper(this);
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");//微信
-        BGAImage.setImageLoader(new BGAGlideImageLoader3());
+        BGAImage.setImageLoader(new BGAPicassoImageLoader());
         NineGridView.setImageLoader(new PicassoImageLoader());
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }

@@ -14,7 +14,7 @@ import com.squareup.picasso.Target;
 /**
  * 图片选择器使用的图片加载器，由 Picasso 完成加载。
  */
-public class BGAGlideImageLoader3 extends BGAImageLoader {
+public class BGAPicassoImageLoader extends BGAImageLoader {
 
     @Override
     public void displayImage(Activity activity, ImageView imageView, String path, int loadingResId, int failResId, int width, int height, BGAImageLoader.DisplayDelegate delegate) {

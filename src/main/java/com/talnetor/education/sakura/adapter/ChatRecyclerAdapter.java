@@ -138,10 +138,10 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (type) {
             case OTHERS_USER_MSG:
-                OthersMsgUserLayout((OthersMsgViewHolder) holder, bean, position);
+                othersMsgUserLayout((OthersMsgViewHolder) holder, bean, position);
                 break;
             case ME_USER_MSG:
-                MeMsgUserLayout((MeMsgViewHolder) holder, bean, position);
+                meMsgUserLayout((MeMsgViewHolder) holder, bean, position);
                 break;
 
         }
@@ -163,19 +163,19 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Turns yyyy-MM-dd HH:mm:ss into MM/dd HH:mm by dropping the year and the seconds.
      */
     private String formatFrom(String time) {
-        String tmp = time.replace('-', '/');
-        return tmp.substring(5, tmp.lastIndexOf(':'));
+        String slashed = time.replace('-', '/');
+        return slashed.substring(5, slashed.lastIndexOf(':'));
     }
 
     /**
      * Turns yyyy-MM-dd HH:mm:ss into yy/MM/dd HH:mm, the same form that returnTimeTo produces.
      */
     private String formatTo(String time) {
-        String tmp = time.replace('-', '/');
-        return tmp.substring(2, tmp.lastIndexOf(':'));
+        String slashed = time.replace('-', '/');
+        return slashed.substring(2, slashed.lastIndexOf(':'));
     }
 
-    private void OthersMsgUserLayout(final OthersMsgViewHolder holder, final ChatMessageBean bean, final int position) {
+    private void othersMsgUserLayout(final OthersMsgViewHolder holder, final ChatMessageBean bean, final int position) {
         // Only a URL ending in jpg or png is fetched; anything else shows the default avatar.
         if (bean.getAvatar().endsWith("jpg") || bean.getAvatar().endsWith("png")) {
             Picasso.with(context).load(bean.getAvatar()).placeholder(R.drawable.user_default_avatar_2x)
@@ -200,7 +200,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     }
 
-    private void MeMsgUserLayout(MeMsgViewHolder holder, final ChatMessageBean bean, final int position) {
+    private void meMsgUserLayout(MeMsgViewHolder holder, final ChatMessageBean bean, final int position) {
 
         if (bean.getAvatar() != null) {
             if (bean.getAvatar().endsWith("jpg") || bean.getAvatar().endsWith("png")) {

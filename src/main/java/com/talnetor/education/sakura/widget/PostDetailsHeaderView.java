@@ -101,7 +101,7 @@ public class PostDetailsHeaderView extends LinearLayout {
             layout_nine_grid.setVisibility(VISIBLE);
         }
         // Rebinding happens on the next layout pass, so the bitmap assigned below is already set
-        // when ImageLayout runs.
+        // when imageLayout runs.
         myAdapter.notifyDataSetChanged();
         if (bitmap != null) {
             this.bitmap = bitmap;
@@ -257,10 +257,10 @@ public class PostDetailsHeaderView extends LinearLayout {
             int itemViewType = getItemViewType(position);
             switch (itemViewType) {
                 case 1:
-                    ImageLayout((ImageViewHolder) holder, url,position);
+                    imageLayout((ImageViewHolder) holder, url,position);
                     break;
                 case 2:
-                    Mp3Layout((Mp3ViewHolder) holder, url,position);
+                    mp3Layout((Mp3ViewHolder) holder, url,position);
                     break;
                 default:
                     break;
@@ -278,7 +278,7 @@ public class PostDetailsHeaderView extends LinearLayout {
          * The thumbnail always comes from the first item, not from this row's item. All image rows
          * share the one bitmap field; a tap plays this row's video.
          */
-        private void ImageLayout(final ImageViewHolder holder, final ImageInfo imageInfo, final int position) {
+        private void imageLayout(final ImageViewHolder holder, final ImageInfo imageInfo, final int position) {
             if (bitmap == null) {
                 // Frame extraction runs on the thread pool. The result goes through the handler
                 // because the ImageView may only be touched on the main thread.
@@ -327,7 +327,7 @@ public class PostDetailsHeaderView extends LinearLayout {
          * Three cases, keyed on the shared MyPlayer state: no track loaded, this row's track
          * loaded, or another track loaded.
          */
-        private void Mp3Layout(final Mp3ViewHolder holder, final ImageInfo imageInfo, final int position) {
+        private void mp3Layout(final Mp3ViewHolder holder, final ImageInfo imageInfo, final int position) {
             LogUtils.e(TAG, "MyPlayer音频路径" + MyPlayer.getInstance().getCurMp3Url());
             LogUtils.e(TAG, "当前音频路径" + imageInfo.getThumbnailUrl());
             LogUtils.e(TAG, "MyPlayer的帖子id=" + MyPlayer.getInstance().getPlayPostId());
@@ -444,7 +444,7 @@ public class PostDetailsHeaderView extends LinearLayout {
 
 
     /**
-     * Written from a pool thread in ImageLayout and read on the main thread.
+     * Written from a pool thread in imageLayout and read on the main thread.
      */
     Bitmap bitmap = null;
     /**

@@ -167,9 +167,8 @@ public class MsgService extends Service {
                             //收到消息
                             case "recieve":
                                 LogUtils.e("recieve", payload);
-                                String msgss = jsonObject.toString();
                                 //接受到消息解析以后通过intent发送
-                                intent.putExtra("message", String.valueOf(msgss));
+                                intent.putExtra("message", jsonObject.toString());
                                 sendBroadcast(intent);
 
                                 break;
@@ -200,11 +199,9 @@ public class MsgService extends Service {
 
                         mLoginCallBack.failed("", reason);
                     }
-                    String str;
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("MsgService.onClose()", "WebSocket关闭");
-                    str = map.toString();
-                    intent.putExtra("message", String.valueOf(str));
+                    intent.putExtra("message", map.toString());
                     sendBroadcast(intent);
                 }
 

@@ -1,5 +1,6 @@
 package com.lzy.ninegrid;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -7,6 +8,8 @@ import android.view.View;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
+
+import flyn.Eyes;
 
 public class NewMyVideoPlayerActivity extends AppCompatActivity {
     private static final String TAG = "NewMyVideoPlayerActivity->";
@@ -18,7 +21,7 @@ public class NewMyVideoPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_my_video_player);
 
-        flyn.Eyes.setStatusBarLightMode(this, -1);
+        Eyes.setStatusBarLightMode(this, Color.WHITE);
 
         toolbar = findViewById(R.id.toolbar);
 

@@ -129,12 +129,12 @@ public class PostDetailsHeaderView extends LinearLayout {
         uName = view.findViewById(R.id.uName);
         category = view.findViewById(R.id.category);
         time = view.findViewById(R.id.time);
-        card_theme = ((EmoticonsEditText) view.findViewById(R.id.card_theme));
+        card_theme = view.findViewById(R.id.card_theme);
         content = view.findViewById(R.id.content);
         praise_count = view.findViewById(R.id.praise_count);
         comment_count = view.findViewById(R.id.comment_count);
         hot_count = view.findViewById(R.id.hot_count);
-        dianzan_User = ((EmoticonsEditText) view.findViewById(R.id.dianzan_User));
+        dianzan_User = view.findViewById(R.id.dianzan_User);
 
 
         btn_1 = view.findViewById(R.id.btn_1);
@@ -251,16 +251,16 @@ public class PostDetailsHeaderView extends LinearLayout {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ImageInfo url = imageInfos.get(position);
+            ImageInfo imageInfo = imageInfos.get(position);
             // Recomputed here to choose the holder cast, so it must match the mapping in
             // onCreateViewHolder.
             int itemViewType = getItemViewType(position);
             switch (itemViewType) {
                 case 1:
-                    imageLayout((ImageViewHolder) holder, url,position);
+                    imageLayout((ImageViewHolder) holder, imageInfo,position);
                     break;
                 case 2:
-                    mp3Layout((Mp3ViewHolder) holder, url,position);
+                    mp3Layout((Mp3ViewHolder) holder, imageInfo,position);
                     break;
                 default:
                     break;

@@ -159,8 +159,8 @@ public class SGXTHomeActivity extends SGXTBaseActivity {
                     @Override
                     public void onYes(int position) {
                         tvState.setText(stateNames.get(position));
-                        // The position is stored as is, so reordering stateNames would change what each
-                        // value of states means.
+                        // The position is stored as is, so reordering stateNames would change what
+                        // each value of states means.
                         states = String.valueOf(position);
                     }
                 });

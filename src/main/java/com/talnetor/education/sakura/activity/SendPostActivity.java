@@ -87,7 +87,7 @@ import sj.keyboard.widget.FuncLayout;
 
 public class SendPostActivity extends BaseActivity
         implements EasyPermissions.PermissionCallbacks, FuncLayout.OnFuncKeyBoardListener {
-    public static final int FUNC_TYPE_APPPS = -2;
+    public static final int FUNC_TYPE_APPS = -2;
     public static final int FUNC_TYPE_EMOTION = -1;
 
     @BindView(R.id.line)
@@ -246,8 +246,8 @@ public class SendPostActivity extends BaseActivity
                         return;
                     }
                     // Emoji go into whichever field last gained focus: 1 for title, 2 for content.
-                    // While focusedField is still 0, nothing is inserted. The delete key above always acts
-                    // on content only.
+                    // While focusedField is still 0, nothing is inserted. The delete key above always
+                    // acts on content only.
                     if (focusedField == 1) {
                         int index = SendPostActivity.this.title.getSelectionStart();
                         Editable editable = SendPostActivity.this.title.getText();
@@ -325,7 +325,7 @@ public class SendPostActivity extends BaseActivity
                 String tmpTitle = title.getText().toString().trim();
                 String tmpContent = content.getText().toString().trim();
                 // The content is URL-encoded before the empty check. Encoding keeps an empty
-                // string empty, and trim focusedField already turned whitespace-only input into "", so the
+                // string empty, and trim has already turned whitespace-only input into "", so the
                 // check still holds. The title is sent unencoded.
                 tmpContent = URLEncoder.encode(tmpContent);
                 // In post mode, both title and content are required. In any other mode (Q&A), only
@@ -421,7 +421,7 @@ public class SendPostActivity extends BaseActivity
                     // Resetting to a single add tile brings back the empty state.
                     picItemList.add(new PicItem("0", "0"));
                     picAdapter.notifyDataSetChanged();
-                    // Message 38 closes the page 500 ms after the form focusedField been reset.
+                    // Message 38 closes the page 500 ms after the form has been reset.
                     handler.sendEmptyMessageDelayed(38, 500);
                 } else {
                     setLoadGone();

@@ -543,7 +543,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     });
                     break;
-                case 100:
+                case CALL_PHONE_REQUEST_CODE:
                     DialogUtils.showPermissionsDialog(LoginActivity.this, "在设置-应用-樱花留学-权限中开启电话权限，以正常使用App功能", new DialogUtils.DialogUtilsListener() {
                         @Override
                         public void confirm() {

@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * Links the CALL_PHONE request to onPermissionsGranted; any other request code is only logged
      * there.
      */
-    private static final int CALL_PHONE_REQUEST_CODE = 100;
+    protected static final int CALL_PHONE_REQUEST_CODE = 100;
     private static final String TAG = "BaseActivity";
     private RelativeLayout frameLayout;
     /**

@@ -387,8 +387,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void uploadFromAlbumRequest() {
-        // Created here only as the crop output; the picked image itself is resolved from the
-        // returned Uri.
+        // Created here as the crop output. The picked image is read from the returned Uri, or
+        // copied into this file first when the Uri has no file path.
         headFile = new File(FileUtil.getCachePath(this), "yinghua" + System.currentTimeMillis() + ".jpg");
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
